@@ -1,0 +1,6 @@
+package ir.belnorex.Joker.inteface;
+
+public interface MediaPlayerControl {
+
+    void stopMediaPlayer();
+}
