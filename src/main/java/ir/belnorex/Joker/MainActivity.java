@@ -45,6 +45,7 @@ import ir.belnorex.Joker.Activity.ActivityBelnorex;
 import ir.belnorex.Joker.Activity.ActivityPoolakeyGift;
 import ir.belnorex.Joker.Activity.ActivityZarinPalGift;
 import ir.belnorex.Joker.Activity.GiftActivity;
+import ir.belnorex.Joker.Activity.OnlineActivity;
 import ir.belnorex.Joker.ActivityGame.ActivityConfigDowr;
 import ir.belnorex.Joker.Broadcast.ReceiverAlarmWeekend;
 import ir.belnorex.Joker.inteface.MediaPlayerControl;
@@ -228,6 +229,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 startActivity(intent_sup);
             }
         });
+        bt_start_player_2.setOnClickListener(v -> startActivity(new Intent(MainActivity.this, OnlineActivity.class)));
         bt_belnorex.setOnClickListener(v -> {
             Intent intent_sup = new Intent(MainActivity.this, ActivityBelnorex.class);
             startActivity(intent_sup);
