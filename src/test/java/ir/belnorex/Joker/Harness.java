@@ -9,6 +9,7 @@ import android.view.View;
 
 import ir.belnorex.Joker.code.inits;
 import ir.belnorex.Joker.library.SSSP;
+import ir.belnorex.Joker.stubs.GameServer;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -60,6 +61,17 @@ public final class Harness {
         }
     }
 
+    /** Waits until the stand-in server has answered n requests, then lets Volley deliver the last answer. */
+    public static void awaitAnswers(GameServer server, int n) {
+        await(() -> server.answered() >= n);
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+    }
+
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
@@ -83,5 +95,12 @@ public final class Harness {
             }
         });
         System.setProperty("joker.https.routed", "set");
+    }
+
+    /** Starts the stand-in game server of stubs/server and sends the code's https hosts to it. */
+    public static GameServer startServer() throws IOException {
+        GameServer server = GameServer.start();
+        routeHttpsTo(server.port());
+        return server;
     }
 }
