@@ -618,6 +618,11 @@ public class ActivityControlPanel extends AppCompatActivity {
         for (int y = numbersArray.length - 1; y >= 0; y--) {
             itemListDowrs.remove(itemListDowrs.get(numbersArray[y]));
             members_count -= 1;
+            // A player removed before the current one shifts the current player down one place.
+            if (numbersArray[y] < player_id) {
+                player_id--;
+                counter--;
+            }
             // One player left means the game is over: hide the controls, stop the clock and
             // announce the result.
             if (itemListDowrs.size() == 1) {

@@ -1,0 +1,158 @@
+package ir.belnorex.Joker;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ir.belnorex.Joker.ActivityGame.ActivityListDowr;
+import ir.belnorex.Joker.DB.DBManager;
+import ir.belnorex.Joker.code.JsonPunishment;
+import ir.belnorex.Joker.fragment.LearningFragment;
+import ir.belnorex.Joker.library.SSSP;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The Dowr game's control panel, reached from the player list with three players. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityControlPanelTest {
+
+    @Before
+    public void setUp() {
+        Harness.setUp();
+    }
+
+    /** Adds the players on the player list, presses Start and opens the control panel it starts. */
+    private static ActivityControlPanel start(String... players) {
+        ActivityListDowr list = Robolectric.buildActivity(ActivityListDowr.class).setup().get();
+        for (String p : players) {
+            ((EditText) list.findViewById(R.id.et_input_player)).setText(p);
+            Harness.click(list, R.id.bt_add_player);
+        }
+        Harness.click(list, R.id.bt_start_player);
+        return Robolectric.buildActivity(ActivityControlPanel.class, Harness.nextStarted(list)).setup().get();
+    }
+
+    private static String text(ActivityControlPanel a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View dialog(ActivityControlPanel a) {
+        Harness.idle();
+        return ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("MyDialogFragment")).getView();
+    }
+
+    /** Presses the laugh or warning control, ticks the players at these positions and sends. */
+    private static void pick(ActivityControlPanel a, int control, int... positions) {
+        Harness.click(a, control);
+        View d = dialog(a);
+        RecyclerView rv = d.findViewById(R.id.recyclerview_warning);
+        rv.measure(1000, 2000);
+        rv.layout(0, 0, 1000, 2000);
+        for (int p : positions) rv.findViewHolderForAdapterPosition(p).itemView.performClick();
+        d.findViewById(R.id.button_send).performClick();
+        Harness.idle();
+    }
+
+    @Test
+    public void turnsMissionsTimersAndJokerAllowance() {
+        SSSP.getInstance(RuntimeEnvironment.getApplication()).putInt("member_joker", 1);
+        ActivityControlPanel a = start("علی", "سارا", "رضا");
+        assertEquals("علی", text(a, R.id.name_player));
+        Harness.click(a, R.id.tx_mind);
+        assertEquals(a.getString(R.string.game_hasnot_started), ShadowToast.getTextOfLatestToast());
+
+        Harness.click(a, R.id.ll_start_game);
+        Harness.click(a, R.id.tx_mind);
+        String mission = text(a, R.id.tx_msg_misson);
+        DBManager db = new DBManager(a).open();
+        Cursor used = db.getSpecifiedRecords("mind", "status", "1");
+        assertTrue(used.moveToFirst());
+        assertEquals(mission, used.getString(used.getColumnIndex("name")));
+        assertEquals(1, used.getCount());
+        db.close();
+        Harness.click(a, R.id.tx_play_misson);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        java.text.NumberFormat f = new java.text.DecimalFormat("00");
+        assertEquals(f.format(0) + ":" + f.format(2) + ":" + f.format(58), text(a, R.id.tx_timer_misson));
+        Harness.click(a, R.id.tx_stop_misson);
+        assertEquals("سارا", text(a, R.id.name_player));
+
+        Harness.click(a, R.id.tx_Joker_time);
+        assertEquals(a.getString(R.string.txt_joker), text(a, R.id.tx_help_dracola));
+        Harness.click(a, R.id.tx_Joker_time);
+        assertEquals(a.getString(R.string.not_joker), ShadowToast.getTextOfLatestToast());
+        Harness.click(a, R.id.tx_stop_misson);
+        assertEquals("رضا", text(a, R.id.name_player));
+        assertEquals(a.getString(R.string.joker) + ": 1", text(a, R.id.tx_Joker_time));
+    }
+
+    @Test
+    public void warningsAndCardsEliminateUntilTheWinnerLoserAndPunishmentShow() throws Exception {
+        SSSP.getInstance(RuntimeEnvironment.getApplication())
+                .putString("punishment_array", "service_punishment_array");
+        ActivityControlPanel a = start("علی", "سارا", "رضا");
+        Harness.click(a, R.id.ll_start_game);
+        for (int turn = 0; turn < 2; turn++) {
+            Harness.click(a, R.id.tx_mind);
+            Harness.click(a, R.id.tx_stop_misson);
+        }
+        assertEquals("رضا", text(a, R.id.name_player));
+        pick(a, R.id.ll_alert, 2);
+        assertEquals("1" + a.getString(R.string.mistake), text(a, R.id.mistake_player));
+        pick(a, R.id.ll_lauthing, 0);
+        Harness.click(a, R.id.ll_start_game);
+        pick(a, R.id.ll_lauthing, 0);
+        Harness.click(a, R.id.ll_start_game);
+        assertEquals("رضا", text(a, R.id.name_player));
+        pick(a, R.id.ll_lauthing, 1);
+        assertEquals("1" + a.getString(R.string.card), text(a, R.id.card_player));
+        Harness.click(a, R.id.ll_start_game);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_control_panel).getVisibility());
+        pick(a, R.id.ll_lauthing, 1);
+
+        assertEquals(View.GONE, a.findViewById(R.id.ll_control_panel).getVisibility());
+        String result = text(a, R.id.tx_help_dracola);
+        assertTrue(result, result.contains(a.getString(R.string.win_joker) + "سارا"));
+        assertTrue(result, result.contains(a.getString(R.string.loser_game) + "رضا"));
+        JSONArray service = new JSONArray(JsonPunishment.service_punishment_array);
+        boolean drawn = false;
+        for (int i = 0; i < service.length(); i++) {
+            drawn |= result.endsWith(service.getJSONObject(i).getString("name"));
+        }
+        assertTrue(result, drawn);
+    }
+
+    @Test
+    public void listAndHelpDialogsOpen() {
+        ActivityControlPanel a = start("علی", "سارا", "رضا");
+        Harness.click(a, R.id.tx_list_menu);
+        ListView list = dialog(a).findViewById(R.id.listView);
+        assertEquals(3, list.getAdapter().getCount());
+        assertTrue(list.getAdapter().getItem(1).toString().startsWith("سارا: 0 " + a.getString(R.string.mistake)));
+        dialog(a).findViewById(R.id.button_send).performClick();
+
+        Harness.click(a, R.id.tx_help);
+        DialogFragment help = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("MyDialogFragment");
+        Harness.idle();
+        assertTrue(help instanceof LearningFragment);
+        assertTrue(((TextView) help.getView().findViewById(R.id.tx_learning)).getText().toString().contains("جوکر"));
+    }
+}
