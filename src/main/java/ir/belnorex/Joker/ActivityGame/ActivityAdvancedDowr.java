@@ -140,7 +140,7 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
             if (extras != null) {
                 member_number = extras.getString("member_number");
                 dowr_timer = extras.getString("dowr_timer");
-                dowr_round = extras.getString("dowr_round");
+                dowr_round = extras.getString("dowr_round", dowr_round);
             }
         } else {
             member_number = (String) savedInstanceState.getSerializable("member_number");
@@ -155,13 +155,16 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
         time = Integer.parseInt(dowr_timer) * 60000;
         Log.d(TAG, "time: " + time);
 
+        db.open();
+        db.makeTeams();
+        db.close();
         startgame();
         recy();
 
         more_help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent_support = new Intent(ActivityAdvancedDowr.this, ActivityLearning.class);
+                Intent intent_support = new Intent(ActivityAdvancedDowr.this, ActivityLearningDowr.class);
                 startActivity(intent_support);
             }
         });
@@ -348,6 +351,8 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
 
     private void reset_item() {
         bt_setting.setVisibility(View.GONE);
+        // The words are freed below, so the next startgame leaves the restart state.
+        SSSP.getInstance(this).putBoolean("empty_word", false);
         db.open();
         // The saved language, defaulting to the device's, picks between the Persian tables and
         // their "_en" counterparts. Table names must match the database exactly as written.
@@ -476,7 +481,9 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
             for (int i = 0; i < cursor.getCount(); i++) {
                 String namePlayer = cursor.getString(cursor.getColumnIndex("name"));
                 String nameColor = cursor.getString(cursor.getColumnIndex("card_player"));
-                itemListDowrs.add(new ItemListDowr(0, "0", namePlayer, R.drawable.almas, nameColor, "0", 0));
+                Cursor team = db.getTimerGroup(nameColor);
+                String teamColor = team.moveToFirst() ? team.getString(2) : "";
+                itemListDowrs.add(new ItemListDowr(0, "0", namePlayer, R.drawable.almas, nameColor, teamColor, 0));
                 cursor.moveToNext();
             }
             adapter = new AdapterNameGamePro(this, this, itemListDowrs);

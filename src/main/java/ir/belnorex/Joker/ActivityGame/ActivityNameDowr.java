@@ -246,7 +246,7 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
                     // follows the in-memory list.
                     inits.number_palyer_main = itemListName.size();
                     db.open();
-                    db.addplayer("tbl_player", name_player, "", "");
+                    db.addplayer("tbl_player", name_player, "0", "");
                     db.close();
                     tx_num_list.setText(itemListName.size() + "");
                     et_input_player.setText("");
@@ -264,7 +264,7 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
                         Intent intent = new Intent(ActivityNameDowr.this, ActivityAdvancedDowr.class);
                         intent.putExtra("member_number", String.valueOf(itemListName.size()));
                         intent.putExtra("spy_number", String.valueOf(spy_number));
-                        intent.putExtra("spy_timer", String.valueOf(spy_timer));
+                        intent.putExtra("dowr_timer", String.valueOf(spy_timer));
                         startActivity(intent);
                     } else {
                         // Joker mode needs at least 5 players (> 4). That leaves room for at least
@@ -273,7 +273,7 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
                             Intent intent = new Intent(ActivityNameDowr.this, ActivityAdvancedDowr.class);
                             intent.putExtra("member_number", String.valueOf(itemListName.size()));
                             intent.putExtra("spy_number", String.valueOf(spy_number));
-                            intent.putExtra("spy_timer", String.valueOf(spy_timer));
+                            intent.putExtra("dowr_timer", String.valueOf(spy_timer));
                             startActivity(intent);
                         } else {
                             Toast.makeText(getBaseContext(), R.string.must5p, Toast.LENGTH_SHORT).show();

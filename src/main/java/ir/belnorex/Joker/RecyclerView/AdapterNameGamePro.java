@@ -215,6 +215,9 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        db.open();
+        db.addUsedTime(colorName, startTimeInMillis - timeLeftInMillis);
+        db.close();
     }
 
     private void resumeTimer() {
@@ -256,6 +259,7 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
 
     public void lastRand(){
         Log.d(TAG, "lastRand: ");
+        stopTimer(nameColor);
         Log.d(TAG, "lastRand: End");
     }
 

@@ -253,25 +253,25 @@ public class ActivityOfflineGame extends AppCompatActivity {
 
         if (SSSP.getInstance(ActivityOfflineGame.this).getBoolean("voice", false) == true) {
             Log.d(TAG, "SS_place: ");
-            word.add(new ItemListWord("palce", " ", getCursor(place, "name"), getCursor(place, "help")));
+            word.add(new ItemListWord(place, " ", getCursor(place, "name"), getCursor(place, "help")));
         }
         if (SSSP.getInstance(ActivityOfflineGame.this).getBoolean("mind", false) == true) {
             Log.d(TAG, "SS_food: ");
-            word.add(new ItemListWord("food", " ", getCursor(food, "name"), getCursor(place, "help")));
+            word.add(new ItemListWord(food, " ", getCursor(food, "name"), getCursor(place, "help")));
         }
         // The preference key here and the table name passed for it differ in spelling. Each must
         // match its own store.
         if (SSSP.getInstance(ActivityOfflineGame.this).getBoolean("movement", false) == true) {
             Log.d(TAG, "SS_things: ");
-            word.add(new ItemListWord("things", " ", getCursor(things, "name"), getCursor(place, "help")));
+            word.add(new ItemListWord(things, " ", getCursor(things, "name"), getCursor(place, "help")));
         }
         if (SSSP.getInstance(ActivityOfflineGame.this).getBoolean("joker", false) == true) {
             Log.d(TAG, "SS_job: ");
-            word.add(new ItemListWord("job", " ", getCursor(job, "name"), getCursor(place, "help")));
+            word.add(new ItemListWord(job, " ", getCursor(job, "name"), getCursor(place, "help")));
         }
         if (SSSP.getInstance(ActivityOfflineGame.this).getBoolean("ss_every", false) == true) {
             Log.d(TAG, "SS_every: ");
-            word.add(new ItemListWord("every", " ", getCursor(job, "name"), getCursor(place, "help")));
+            word.add(new ItemListWord(job, " ", getCursor(job, "name"), getCursor(place, "help")));
         }
 
         ItemListWord holder = null;
