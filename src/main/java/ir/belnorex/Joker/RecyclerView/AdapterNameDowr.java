@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ir.belnorex.Joker.ActivityGame.ActivityListDowr;
 import ir.belnorex.Joker.DB.DBManager;
 import ir.belnorex.Joker.R;
 
@@ -22,7 +21,6 @@ import java.util.List;
  */
 public class AdapterNameDowr extends RecyclerView.Adapter<AdapterNameDowr.ViewHolder> {
 
-    private Context context;
     private InterfaceUpdateList listener;
     private LayoutInflater mInflater;
     private List<ItemListDowr> itemListDowrs;
@@ -31,7 +29,6 @@ public class AdapterNameDowr extends RecyclerView.Adapter<AdapterNameDowr.ViewHo
 
     public AdapterNameDowr(Context context, InterfaceUpdateList listener, List<ItemListDowr> itemListDowrs, String table) {
         this.mInflater = LayoutInflater.from(context);
-        this.context = context;
         this.listener = listener;
         this.itemListDowrs = itemListDowrs;
         this.table = table;
@@ -67,17 +64,10 @@ public class AdapterNameDowr extends RecyclerView.Adapter<AdapterNameDowr.ViewHo
             @Override
             public void onClick(View v) {
                 int index = holder.getAdapterPosition();
-                if (index == RecyclerView.NO_POSITION) {
-                    return;
-                }
                 db.open();
                 db.delete(table, contact.getPlayerName());
                 db.close();
                 itemListDowrs.remove(index);
-                // A deleted name may be added again.
-                if (listener instanceof ActivityListDowr) {
-                    ((ActivityListDowr) listener).uniquePlayerNames.remove(contact.getPlayerName());
-                }
                 notifyItemRemoved(index);
                 listener.update_list_player(countPlaying());
             }
