@@ -66,8 +66,9 @@ public class AccountTest {
         assertTrue(sp.getBoolean("register2", false));
 
         ActivityRegister taken = register("Reza", NUMBER, "other");
+        EditText number = taken.findViewById(R.id.et_number);
+        Harness.await(() -> number.getCurrentTextColor() == taken.getColor(R.color.red_900));
         Harness.awaitAnswers(server, 3);
-        assertEquals(taken.getColor(R.color.red_900), ((EditText) taken.findViewById(R.id.et_number)).getCurrentTextColor());
         assertEquals("no register request", 3, server.answered());
         assertFalse(taken.isFinishing());
     }
