@@ -20,14 +20,6 @@ public class ItemListName {
         this.rank = rank;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getStatus() {
         return status;
     }
@@ -40,23 +32,12 @@ public class ItemListName {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getHelp() {
         return help;
-    }
-
-    public void setHelp(String help) {
-        this.help = help;
     }
 
     public String getRank() {
         return rank;
     }
 
-    public void setRank(String rank) {
-        this.rank = rank;
-    }
 }

@@ -33,24 +33,8 @@ public class ItemGames {
         return category;
     }
 
-    public String getUrlPic() {
-        return urlPic;
-    }
-
     public String getUrlDownload() {
         return urlDownload;
-    }
-
-    public String getUrlBazaar() {
-        return urlBazaar;
-    }
-
-    public String getUrlMyket() {
-        return urlMyket;
-    }
-
-    public String getUrlGooglePlay() {
-        return urlGooglePlay;
     }
 
     public String getDescription() {
