@@ -105,7 +105,7 @@ public class ActivityControlPanel extends AppCompatActivity {
         String lang = SSSP.getInstance(this).getString("language", "fa");
         mainActivity.setLocale(ActivityControlPanel.this, lang);
         setContentView(R.layout.activity_control_panel);
-        // Jokers each player may use; the default 2 matches the ": 2" label set in inite().
+        // Jokers each player may use; inite() shows this allowance on the joker label.
         permissionJoker = SSSP.getInstance(ActivityControlPanel.this).getInt("member_joker", 2);
         // Keeps the screen on unless the "sleep" preference is turned off; it defaults to on.
         if (SSSP.getInstance(ActivityControlPanel.this).getBoolean("sleep", true)) {
@@ -141,7 +141,7 @@ public class ActivityControlPanel extends AppCompatActivity {
         tx_movement = findViewById(R.id.tx_movement);
         tx_Joker_time = findViewById(R.id.tx_Joker_time);
         // Shows the joker allowance before any turn has been taken.
-        tx_Joker_time.setText(getResources().getString(R.string.joker) + ": 2");
+        tx_Joker_time.setText(getResources().getString(R.string.joker) + ": " + permissionJoker);
         tx_timer_misson = findViewById(R.id.tx_timer_misson);
         tx_msg_misson = findViewById(R.id.tx_msg_misson);
         tx_help_dracola = findViewById(R.id.tx_help_dracola);
@@ -476,6 +476,7 @@ public class ActivityControlPanel extends AppCompatActivity {
                 // Running out of time ends the turn like the stop button, but plays a different
                 // sound.
                 public void onFinish() {
+                    playing_misson = false;
                     if (counter < (members_count - 1)) {
                         counter++;
                         changeData(counter);
@@ -587,7 +588,7 @@ public class ActivityControlPanel extends AppCompatActivity {
             if (player_id != i && playing_misson) {
                 int rank_joker = itemListDowrs.get(player_id).getPlayerMistake();
                 int sum_rnk_joker = rank_joker - 1;
-                itemListholder.get(player_id).setPlayerMistake(sum_rnk_joker);
+                itemListholder.get(itemListDowrs.get(player_id).getPlayerId()).setPlayerMistake(sum_rnk_joker);
                 itemListDowrs.get(player_id).setPlayerMistake(sum_rnk_joker);
                 mistake_player.setText(sum_rnk_joker + getResources().getString(R.string.mistake));
             }

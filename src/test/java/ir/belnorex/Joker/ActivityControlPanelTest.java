@@ -76,6 +76,7 @@ public class ActivityControlPanelTest {
         SSSP.getInstance(RuntimeEnvironment.getApplication()).putInt("member_joker", 1);
         ActivityControlPanel a = start("علی", "سارا", "رضا");
         assertEquals("علی", text(a, R.id.name_player));
+        assertEquals(a.getString(R.string.joker) + ": 1", text(a, R.id.tx_Joker_time));
         Harness.click(a, R.id.tx_mind);
         assertEquals(a.getString(R.string.game_hasnot_started), ShadowToast.getTextOfLatestToast());
 
@@ -92,13 +93,17 @@ public class ActivityControlPanelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         java.text.NumberFormat f = new java.text.DecimalFormat("00");
         assertEquals(f.format(0) + ":" + f.format(2) + ":" + f.format(58), text(a, R.id.tx_timer_misson));
-        Harness.click(a, R.id.tx_stop_misson);
+        // The mission times out: the turn passes and the next mission is timed again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         assertEquals("سارا", text(a, R.id.name_player));
 
         Harness.click(a, R.id.tx_Joker_time);
         assertEquals(a.getString(R.string.txt_joker), text(a, R.id.tx_help_dracola));
         Harness.click(a, R.id.tx_Joker_time);
         assertEquals(a.getString(R.string.not_joker), ShadowToast.getTextOfLatestToast());
+        Harness.click(a, R.id.tx_play_misson);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(f.format(0) + ":" + f.format(4) + ":" + f.format(58), text(a, R.id.tx_timer_misson));
         Harness.click(a, R.id.tx_stop_misson);
         assertEquals("رضا", text(a, R.id.name_player));
         assertEquals(a.getString(R.string.joker) + ": 1", text(a, R.id.tx_Joker_time));
@@ -143,10 +148,27 @@ public class ActivityControlPanelTest {
     @Test
     public void listAndHelpDialogsOpen() {
         ActivityControlPanel a = start("علی", "سارا", "رضا");
+        // Ali leaves during Sara's turn; then a warning to Sara during Reza's mission costs Reza one.
+        Harness.click(a, R.id.ll_start_game);
+        Harness.click(a, R.id.tx_mind);
+        Harness.click(a, R.id.tx_stop_misson);
+        pick(a, R.id.ll_lauthing, 0);
+        Harness.click(a, R.id.ll_start_game);
+        pick(a, R.id.ll_lauthing, 0);
+        Harness.click(a, R.id.ll_start_game);
+        Harness.click(a, R.id.tx_mind);
+        Harness.click(a, R.id.tx_stop_misson);
+        assertEquals("رضا", text(a, R.id.name_player));
+        Harness.click(a, R.id.tx_mind);
+        Harness.click(a, R.id.tx_play_misson);
+        pick(a, R.id.ll_alert, 0);
+        assertEquals("-1" + a.getString(R.string.mistake), text(a, R.id.mistake_player));
+
         Harness.click(a, R.id.tx_list_menu);
         ListView list = dialog(a).findViewById(R.id.listView);
         assertEquals(3, list.getAdapter().getCount());
-        assertTrue(list.getAdapter().getItem(1).toString().startsWith("سارا: 0 " + a.getString(R.string.mistake)));
+        assertTrue(list.getAdapter().getItem(1).toString().startsWith("سارا: 1 " + a.getString(R.string.mistake)));
+        assertTrue(list.getAdapter().getItem(2).toString().startsWith("رضا: -1 " + a.getString(R.string.mistake)));
         dialog(a).findViewById(R.id.button_send).performClick();
 
         Harness.click(a, R.id.tx_help);

@@ -171,6 +171,11 @@ public class ActivityListDowr extends AppCompatActivity implements InterfaceUpda
     public void update_list_player(int sum) {
         tx_num_list.setText(sum + "");
         inits.number_palyer_main = sum;
+        // The name check follows the list: the players recy() loaded and those the adapter deleted.
+        uniquePlayerNames.clear();
+        for (ItemListDowr item : itemListDowr) {
+            uniquePlayerNames.add(item.getPlayerName());
+        }
     }
 
     @Override

@@ -118,9 +118,16 @@ public class DowrSetupTest {
         Harness.click(a, R.id.bt_start_player);
         assertEquals(a.getString(R.string.must3p), ShadowToast.getTextOfLatestToast());
         assertNull(Harness.nextStarted(a));
-        add(a, "مینا");
+        add(a, "سارا");
         Harness.click(a, R.id.bt_start_player);
         Intent started = Harness.nextStarted(a);
         assertEquals(ActivityControlPanel.class.getName(), started.getComponent().getClassName());
+
+        ActivityListDowr again = Robolectric.buildActivity(ActivityListDowr.class).setup().get();
+        add(again, "علی");
+        assertEquals(a.getString(R.string.not_allowed), ShadowToast.getTextOfLatestToast());
+        db.open();
+        assertEquals(3, db.getAllRecords("tbl_player").getCount());
+        db.close();
     }
 }
