@@ -498,10 +498,11 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
         db.open();
         itemListName.clear();
 
-        Cursor cursor = null;
+        Cursor cursor = db.getTeams();
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             for (int i = 0; i < members_count / 2; i++) {
+                itemListName.add(new ItemListName("", "0", cursor.getString(0), "", cursor.getString(1)));
                 cursor.moveToNext();
             }
         }

@@ -115,6 +115,17 @@ public class DBManager {
         cursor.close();
     }
 
+    /** The teams of the players taking part, in the order makeTeams formed them: name, lost rounds. */
+    public Cursor getTeams() {
+        return db().rawQuery("SELECT card_player, MAX(CAST(rank AS INTEGER)) FROM tbl_player WHERE status = ?"
+                + " GROUP BY card_player ORDER BY MIN(id)", new String[]{"0"});
+    }
+
+    /** The players taking part in the team. */
+    public Cursor getTeamPlayers(String team) {
+        return db().rawQuery("SELECT name FROM tbl_player WHERE card_player = ? AND status = ?", new String[]{team, "0"});
+    }
+
     /** The team's row: id, name, colour, turn length in ms, starting progress, time used this round. */
     public Cursor getTimerGroup(String team) {
         return db().rawQuery("SELECT * FROM tbl_team WHERE name = ?", new String[]{team});

@@ -286,7 +286,7 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
             if (language1.equals("en")) {
                 nameget = getDB("voice_en", "mind_en", "movment_en", "joker_en", "movment_en", "name");
             } else {
-                nameget = getDB("voice", "mind", "movment", "joker", "movment_en", "name");
+                nameget = getDB("voice", "mind", "movment", "joker", "movment", "name");
             }
 
             Log.d(TAG, "nameget: " + nameget);

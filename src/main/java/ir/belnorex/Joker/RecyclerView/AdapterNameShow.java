@@ -63,9 +63,10 @@ public class AdapterNameShow extends RecyclerView.Adapter<AdapterNameShow.ViewHo
         holder.tx_rank_show.setText(contact.getRank());
 
         db.open();
-        Cursor cursor = null;
+        Cursor cursor = db.getTeamPlayers(contact.getName());
         String names = "";
-        String codeCOlor = "";
+        Cursor team = db.getTimerGroup(contact.getName());
+        String codeCOlor = team.moveToFirst() ? team.getString(2) : "";
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             for (int i = 0; i < cursor.getCount(); i++) {

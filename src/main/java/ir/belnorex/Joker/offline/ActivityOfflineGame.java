@@ -104,7 +104,10 @@ public class ActivityOfflineGame extends AppCompatActivity {
 
         bt_game = findViewById(R.id.bt_game);
 
-        String result = getDB("voice", "mind", "movment", "joker", "joker", "name");
+        // The same language check as reset_item, so a restart frees the tables the word came from.
+        String result = (SSSP.getInstance(this).getString("language", Locale.getDefault().getLanguage())).equals("fa")
+                ? getDB("voice", "mind", "movment", "joker", "joker", "name")
+                : getDB("voice_en", "mind_en", "movment_en", "joker_en", "joker_en", "name");
 
         // getDB returns "name,help". Element 0 is the word shown to non-spies.
         String separated[] = result.split(",");
@@ -113,7 +116,8 @@ public class ActivityOfflineGame extends AppCompatActivity {
 
         Log.d(TAG, "nameGame: " + nameGame);
 
-        if (nameGame == null) {
+        // With no category on, getDB joins the missing name as the text "null".
+        if (nameGame.equals("null")) {
 
             nameGame = getResources().getString(R.string.list_empty);
 
@@ -277,7 +281,7 @@ public class ActivityOfflineGame extends AppCompatActivity {
         ItemListWord holder = null;
         try {
             // Math.random() times size, floored, gives 0..size-1. With no category enabled, size
-            // is 0, get throws, and name stays null.
+            // is 0, get throws, and name stays null (returned as "null,null").
             int number = (int) (Math.random() * word.size());
             holder = word.get(number);
             name = holder.getName();

@@ -68,6 +68,18 @@ public class TeamGameTest {
         return ((ColorDrawable) row.findViewById(R.id.ll_main_dowr).getBackground()).getColor();
     }
 
+    /** Checks the round result row of a team: its name, lost rounds, players and label colour. */
+    private static void assertTeam(Activity game, int position, String team, String lost, String players, String colour) {
+        RecyclerView list = game.findViewById(R.id.recyclerview_show);
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals(team, ((TextView) row.findViewById(R.id.tx_name_show)).getText().toString());
+        assertEquals(lost, ((TextView) row.findViewById(R.id.tx_rank_show)).getText().toString());
+        assertEquals(players, ((TextView) row.findViewById(R.id.tx_names_group)).getText().toString().trim());
+        assertEquals(Color.parseColor(colour), ((TextView) row.findViewById(R.id.tx_number_person)).getCurrentTextColor());
+    }
+
     private static void roundTimerEnds() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
     }
@@ -106,6 +118,9 @@ public class TeamGameTest {
 
     @Test
     public void turnsRoundsLosersPunishmentAndEnd() {
+        // Only the "every" category: a Persian game must draw it from the Persian table.
+        SSSP prefs = SSSP.getInstance(RuntimeEnvironment.getApplication());
+        for (String category : new String[]{"voice", "mind", "movement", "joker"}) prefs.putBoolean(category, false);
         ActivityAdvancedDowr game = startGame();
         Harness.click(game, R.id.bt_start_game);
 
@@ -132,6 +147,8 @@ public class TeamGameTest {
         assertEquals(View.VISIBLE, game.findViewById(R.id.ll_show).getVisibility());
         assertTrue(text(game, R.id.txt_status_game).contains("آبی"));
         assertTrue(text(game, R.id.txt_rand_game).endsWith(" 1 / 5"));
+        assertTeam(game, 0, "قرمز", "0", "Ali Sara", "#E53935");
+        assertTeam(game, 1, "آبی", "1", "Reza Mina", "#1E88E5");
 
         // Rounds 2 to 5: the first team's turn runs out each time.
         for (int round = 2; round <= 5; round++) {
@@ -143,6 +160,11 @@ public class TeamGameTest {
         assertEquals(View.GONE, game.findViewById(R.id.bt_continue).getVisibility());
         assertEquals(View.VISIBLE, game.findViewById(R.id.txt_win_player).getVisibility());
         assertTrue(text(game, R.id.txt_win_player).startsWith(game.getString(R.string.punishment) + " قرمز: "));
+        assertTeam(game, 0, "قرمز", "4", "Ali Sara", "#E53935");
+        DBManager used = new DBManager(game).open();
+        assertEquals(0, used.getSpecifiedRecords("movment_en", "status", "1").getCount());
+        assertTrue(used.getSpecifiedRecords("movment", "status", "1").getCount() > 0);
+        used.close();
 
         Harness.click(game, R.id.bt_end_all);
         assertTrue(game.isFinishing());

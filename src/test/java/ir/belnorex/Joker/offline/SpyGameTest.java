@@ -1,7 +1,6 @@
 package ir.belnorex.Joker.offline;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,21 +87,23 @@ public class SpyGameTest {
     }
 
     @Test
-    public void theLastWordIsMarkedUsedThenRestartFreesTheWords() {
+    public void englishDrawsTheLastEnglishWordThenRestartFreesThemAndNoCategoryShowsListEmpty() {
+        SSSP prefs = SSSP.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putString("language", "en");
         DBManager db = new DBManager(RuntimeEnvironment.getApplication());
         db.open();
-        Cursor all = db.getAllRecords("voice");
+        Cursor all = db.getAllRecords("voice_en");
         all.moveToFirst();
         String last = all.getString(all.getColumnIndex("name"));
         int words = all.getCount();
-        db.reset_status("voice", "status", "1");
-        db.UpdateItemUse("voice", last, "0");
+        db.reset_status("voice_en", "status", "1");
+        db.UpdateItemUse("voice_en", last, "0");
         db.close();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityOfflineGame.class)
                 .putExtra("memberNumber", "3").putExtra("timer", "3").putExtra("spyNumber", "1");
 
         ActivityOfflineGame first = start(intent);
-        assertNotEquals(first.getString(R.string.restart), text(first, R.id.bt_game));
+        assertEquals(last, shownWord(first));
 
         ActivityOfflineGame second = start(intent);
         assertEquals(second.getString(R.string.restart), text(second, R.id.bt_game));
@@ -110,7 +111,21 @@ public class SpyGameTest {
         Harness.click(second, R.id.bt_game);
         assertTrue(second.isFinishing());
         db.open();
-        assertEquals(words, db.getSpecifiedRecords("voice", "status", "0").getCount());
+        assertEquals(words, db.getSpecifiedRecords("voice_en", "status", "0").getCount());
         db.close();
+
+        prefs.putBoolean("voice", false);
+        ActivityOfflineGame none = start(intent);
+        assertEquals(none.getString(R.string.list_empty), shownWord(none));
+    }
+
+    /** Passes the phone until a player who is not a spy sees the word. */
+    private static String shownWord(ActivityOfflineGame game) {
+        Harness.click(game, R.id.bt_game);
+        if (text(game, R.id.timer).equals(game.getString(R.string.you_are_spy))) {
+            Harness.click(game, R.id.bt_game);
+            Harness.click(game, R.id.bt_game);
+        }
+        return text(game, R.id.timer);
     }
 }
