@@ -176,5 +176,10 @@ public class ActivityControlPanelTest {
         Harness.idle();
         assertTrue(help instanceof LearningFragment);
         assertTrue(((TextView) help.getView().findViewById(R.id.tx_learning)).getText().toString().contains("جوکر"));
+        help.getView().findViewById(R.id.tx_finish).performClick();
+        SSSP.getInstance(a).putString("language", "en");
+        Harness.click(a, R.id.tx_help);
+        String english = ((TextView) dialog(a).findViewById(R.id.tx_learning)).getText().toString();
+        assertTrue(english, english.contains("Greetings!") && !english.contains("<font"));
     }
 }

@@ -142,7 +142,8 @@ public class MainActivityTest {
 
         SSSP.getInstance(a).putString(MainActivity.SS_language, "en");
         ActivityLearning en = Robolectric.buildActivity(ActivityLearning.class, open).setup().get();
-        assertTrue(((TextView) en.findViewById(R.id.tx_learning)).getText().toString().contains("Greetings!"));
+        String english = ((TextView) en.findViewById(R.id.tx_learning)).getText().toString();
+        assertTrue(english, english.contains("Greetings!") && !english.contains("<font"));
     }
 
     @Test

@@ -62,7 +62,7 @@ public class ActivityLearning extends AppCompatActivity {
                 " <br>+\u06cc\u0639\u0646\u06cc \u0628\u0647 \u062a\u0639\u062f\u0627\u062f \u0627\u062e\u0637\u0627\u0631 \u0647\u0627\u06cc\u06cc \u06a9\u0647 \u0645\u06cc\u06af\u06cc\u0631\u06cc\u0645 \u0646\u06cc\u0633\u062a\u061f\n" +
                 "\n" +
                 " <br>- \u0646\u0647 \u0627\u062e\u0637\u0627\u0631 \u0647\u0627 \u062f\u0631 \u062a\u0639\u06cc\u06cc\u0646 \u0628\u0627\u0632\u0646\u062f\u0647 \u0628\u0627\u0632\u06cc \u0646\u0642\u0634 \u062f\u0627\u0631\u0646\u062f- \u06cc\u0639\u0646\u06cc \u06a9\u0633\u06cc \u06a9\u0647 \u0628\u0627\u0642\u06cc \u0645\u06cc\u0645\u0648\u0646\u0647 \u0628\u0631\u0646\u062f\u0647 \u0648 \u0628\u0627\u0632\u0646\u062f\u0647 \u06a9\u0633\u06cc \u06a9\u0647 \u0628\u06cc\u0634\u062a\u0631\u06cc\u0646 \u0627\u062e\u0637\u0627\u0631 \u06af\u0631\u0641\u062a\u0647\n";
-        // Shown when the language is "en". It goes to setText as it is, not through Html.fromHtml.
+        // Shown when the language is "en". It is HTML too and goes through Html.fromHtml.
         tx_en ="\n" +
                 "<font color='#dcb766'>+ Greetings! How's this Joker Black game treating you?</font>\n" +
                 " \n" +
@@ -108,7 +108,7 @@ public class ActivityLearning extends AppCompatActivity {
 
 
         } else if (lang.equals("en")) {
-            tx_learning.setText( tx_en);
+            tx_learning.setText( Html.fromHtml( tx_en),TextView.BufferType.SPANNABLE);
 
         }
 

@@ -3,6 +3,7 @@ package ir.belnorex.Joker.ActivityGame;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -89,10 +90,17 @@ public class ActivityLearningDowr extends AppCompatActivity {
             tx_learning.setTypeface(null, Typeface.BOLD);
 
         } else if (lang.equals("en")){
-            tx_learning.setText(tx_en);
+            tx_learning.setText(Html.fromHtml(tx_en), TextView.BufferType.SPANNABLE);
 
         }
 
 
+        // The shared layout's close control closes this screen, as in ActivityLearning.
+        findViewById(R.id.tx_finish).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 }

@@ -102,7 +102,7 @@ public class LearningFragment extends DialogFragment {
             // to the Persian text alone.
             tx_learning.setTypeface(null, Typeface.BOLD);
         } else if (lang.equals("en")) {
-            tx_learning.setText(tx_en);
+            tx_learning.setText(Html.fromHtml(tx_en), TextView.BufferType.SPANNABLE);
         }
         tx_finish.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -187,6 +187,8 @@ public class TeamGameTest {
         assertTrue(text(fa, R.id.tx_learning).contains("سلام این بازی دور چطوری؟"));
         SSSP.getInstance(game).putString("language", "en");
         ActivityLearningDowr en = Robolectric.buildActivity(ActivityLearningDowr.class, help).setup().get();
-        assertTrue(text(en, R.id.tx_learning).contains("Hi, how does this"));
+        assertTrue(text(en, R.id.tx_learning).contains("Hi, how does this") && !text(en, R.id.tx_learning).contains("<font"));
+        Harness.click(en, R.id.tx_finish);
+        assertTrue(en.isFinishing());
     }
 }
