@@ -501,7 +501,7 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
         Cursor cursor = db.getTeams();
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            for (int i = 0; i < members_count / 2; i++) {
+            for (int i = 0; i < Math.min(members_count / 2, cursor.getCount()); i++) {
                 itemListName.add(new ItemListName("", "0", cursor.getString(0), "", cursor.getString(1)));
                 cursor.moveToNext();
             }

@@ -175,6 +175,26 @@ public class TeamGameTest {
     }
 
     @Test
+    public void twentyTwoPlayersGiveTenTeamsTheLastWithFour() {
+        ActivityNameDowr setup = Robolectric.buildActivity(ActivityNameDowr.class).setup().get();
+        EditText input = setup.findViewById(R.id.et_input_player);
+        for (int i = 1; i <= 22; i++) {
+            input.setText("P" + i);
+            Harness.click(setup, R.id.bt_add_player);
+        }
+        Harness.click(setup, R.id.bt_start_player);
+        ActivityAdvancedDowr game = Robolectric.buildActivity(ActivityAdvancedDowr.class, Harness.nextStarted(setup)).setup().get();
+        Harness.click(game, R.id.bt_start_game);
+        roundTimerEnds();
+        assertEquals(View.VISIBLE, game.findViewById(R.id.ll_show).getVisibility());
+        assertEquals(10, ((RecyclerView) game.findViewById(R.id.recyclerview_show)).getAdapter().getItemCount());
+        assertTeam(game, 9, "سرمه‌ای", "0", "P19 P20 P21 P22", "#283593");
+        Harness.click(game, R.id.bt_continue);
+        Harness.click(game, R.id.bt_start_game);
+        assertTrue(word(row(game, 0)).length() > 0);
+    }
+
+    @Test
     public void helpButtonOpensTheTeamGameHelpInPersianAndEnglish() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAdvancedDowr.class)
                 .putExtra("member_number", "0").putExtra("dowr_timer", "3");
