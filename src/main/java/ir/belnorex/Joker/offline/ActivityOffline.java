@@ -41,7 +41,8 @@ public class ActivityOffline extends AppCompatActivity {
     TextView random_spy;
     EditText et_number_spy;
     /**
-     * These defaults are what gets sent if no button is pressed before starting.
+     * These defaults are what gets sent if the fields are left as they are. A field left empty
+     * keeps the last value.
      */
     private int member_number = 3;
     private int timer = 3;
@@ -71,8 +72,8 @@ public class ActivityOffline extends AppCompatActivity {
                 String number;
                 number = et_number_member.getText().toString();
                 // The text field is re-read on every press, so a typed value counts. Empty or
-                // non-numeric text makes parseInt throw NumberFormatException.
-                member_number = Integer.parseInt(number);
+                // non-numeric text keeps the last value.
+                member_number = read(number, member_number);
                 member_number += 1;
                 Log.d(TAG, "member_number: " + member_number);
 
@@ -86,16 +87,16 @@ public class ActivityOffline extends AppCompatActivity {
             public void onClick(View v) {
                 String t;
                 t = et_number_member.getText().toString();
-                member_number = Integer.parseInt(t);
+                member_number = read(t, member_number);
                 // This button never takes the player count below 3.
                 if (member_number > 3) {
                     member_number -= 1;
                     if (spy_number > 1) {
                         spy_number -= 1;
                         // Overwrites the decrement above: the spy count is reset to half the
-                        // players minus one. For example, 7 players become 6, and the spy count
-                        // becomes 6 / 2 - 1 = 2.
-                        spy_number = (member_number / 2) - 1;
+                        // players minus one, and at least 1. For example, 7 players become 6, and
+                        // the spy count becomes 6 / 2 - 1 = 2; 4 players become 3, and it stays 1.
+                        spy_number = Math.max((member_number / 2) - 1, 1);
                         et_number_spy.setText(String.valueOf(spy_number));
                     }
 
@@ -113,7 +114,7 @@ public class ActivityOffline extends AppCompatActivity {
 
                 String t;
                 t = et_timer.getText().toString();
-                timer = Integer.parseInt(t);
+                timer = read(t, timer);
                 timer += 1;
                 Log.d(TAG, "timer: " + timer);
 
@@ -126,8 +127,13 @@ public class ActivityOffline extends AppCompatActivity {
             public void onClick(View v) {
                 String t;
                 t = et_timer.getText().toString();
-                timer = Integer.parseInt(t);
-                timer -= 1;
+                timer = read(t, timer);
+                // A round lasts at least one minute.
+                if (timer > 1) {
+                    timer -= 1;
+                } else {
+                    Toast.makeText(ActivityOffline.this, R.string.not_allowed, Toast.LENGTH_SHORT).show();
+                }
                 et_timer.setText(String.valueOf(timer));
             }
         });
@@ -165,11 +171,11 @@ public class ActivityOffline extends AppCompatActivity {
                 String str_number;
 
                 str_number = et_number_member.getText().toString();
-                member_number = Integer.parseInt(str_number);
+                member_number = read(str_number, member_number);
                 Random random = new Random();
-                // Picks a spy count from 1 to players / 2. For example, 7 players gives nextInt(3)
-                // + 1, so 1..3. A player count below 2 makes the bound 0, and nextInt throws.
-                spy_number = random.nextInt((member_number / 2) - 1 + 1) + 1;
+                // Picks a spy count from 1 to players / 2 (at least 1). For example, 7 players gives
+                // nextInt(3) + 1, so 1..3.
+                spy_number = random.nextInt(Math.max((member_number / 2) - 1 + 1, 1)) + 1;
                 // Shows "?" so the chosen count stays hidden from the players.
                 et_number_spy.setText("?");
             }
@@ -178,7 +184,16 @@ public class ActivityOffline extends AppCompatActivity {
         start_game_offline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // Typed values count here as they do for the buttons; "?" in the spy field keeps
+                // the randomly drawn count. Counts outside the buttons' bounds (at least 3
+                // players, 1 to players - 1 spies, a round of at least one minute) are refused.
+                member_number = read(et_number_member.getText().toString(), member_number);
+                timer = read(et_timer.getText().toString(), timer);
+                spy_number = read(et_number_spy.getText().toString(), spy_number);
+                if (member_number < 3 || spy_number < 1 || spy_number > member_number - 1 || timer < 1) {
+                    Toast.makeText(ActivityOffline.this, R.string.not_allowed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // The game screen parses these strings back to ints. The timer value is read there
                 // as minutes.
@@ -201,6 +216,17 @@ public class ActivityOffline extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    /**
+     * The number in a field's text, or the last value when the text is empty or not a number.
+     */
+    private static int read(String text, int last) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return last;
+        }
     }
 
     @Override

@@ -133,13 +133,18 @@ public class ActivityOfflineGame extends AppCompatActivity {
                 if (nameGame.equals("")) {
                     progressBar.setVisibility(View.VISIBLE);
                     reset_item();
+                    return;
                 }
 
-                // finish() only schedules closing, so the rest of this handler still runs on this
-                // press.
-                if (counter > (members_count * 2) - 1)
+                // finish() only schedules closing, so this press ends here.
+                if (counter > (members_count * 2) - 1) {
                     finish();
+                    return;
+                }
 
+                // The last press's sound player is released before the next one is made.
+                if (mPlayer != null)
+                    mPlayer.release();
                 // even clicks reveal a word, odd clicks hand over to the next player
                 if (counter % 2 == 0) {
                     mPlayer = MediaPlayer.create(ActivityOfflineGame.this, R.raw.click);
@@ -173,6 +178,14 @@ public class ActivityOfflineGame extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("memberNumber", member_number);
+        outState.putString("timer", timer);
+        outState.putString("spyNumber", spy_number);
     }
 
     @Override
@@ -309,6 +322,7 @@ public class ActivityOfflineGame extends AppCompatActivity {
             cursor.moveToFirst();
             nameC = cursor.getString(cursor.getColumnIndex(col));
         }
+        cursor.close();
         return nameC;
 
     }
@@ -401,6 +415,8 @@ public class ActivityOfflineGame extends AppCompatActivity {
                 tx_timer.setText("00:00:00");
 
                 Toast.makeText(ActivityOfflineGame.this, "Finish", Toast.LENGTH_SHORT).show();
+                if (mPlayer != null)
+                    mPlayer.release();
                 mPlayer = MediaPlayer.create(ActivityOfflineGame.this, R.raw.joker_laugh);
                 mPlayer.start();
                 cancel();

@@ -1,6 +1,7 @@
 package ir.belnorex.Joker.offline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import ir.belnorex.Joker.DB.DBManager;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -84,6 +87,36 @@ public class SpyGameTest {
         assertEquals(game.getString(R.string.finish), text(game, R.id.bt_game));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         assertEquals("00:00:00", text(game, R.id.timer));
+    }
+
+    @Test
+    public void anEmptyFieldTypedCountsAndFewerPlayersKeepTheirBoundsAndTheRoundOutlivesRecreation() {
+        ActivityOffline setup = Robolectric.buildActivity(ActivityOffline.class).setup().get();
+        EditText players = setup.findViewById(R.id.number_member);
+        players.setText("");
+        Harness.click(setup, R.id.plus_member);
+        assertEquals("4", text(setup, R.id.number_member));
+        Harness.click(setup, R.id.plus_joker);
+        Harness.click(setup, R.id.nev_member);
+        assertEquals("1", text(setup, R.id.number_joker));
+
+        players.setText("2");
+        Harness.click(setup, R.id.start_game_offline);
+        assertRefused(setup);
+        assertNull(Harness.nextStarted(setup));
+        players.setText("5");
+        ((EditText) setup.findViewById(R.id.et_timer)).setText("2");
+        Harness.click(setup, R.id.start_game_offline);
+        Intent intent = Harness.nextStarted(setup);
+        assertEquals("5", intent.getStringExtra("memberNumber"));
+        assertEquals("2", intent.getStringExtra("timer"));
+
+        ActivityController<ActivityOfflineGame> controller =
+                Robolectric.buildActivity(ActivityOfflineGame.class, intent).setup();
+        controller.recreate();
+        ActivityOfflineGame game = controller.get();
+        for (int press = 0; press < 10; press++) Harness.click(game, R.id.bt_game);
+        assertEquals(game.getString(R.string.finish), text(game, R.id.bt_game));
     }
 
     @Test
