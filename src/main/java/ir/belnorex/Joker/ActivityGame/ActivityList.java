@@ -73,13 +73,14 @@ public class ActivityList extends AppCompatActivity implements InterfaceUpdateLi
 
 
 
-        // Errors while loading are only printed. For example, a col_1 or col_2 that isn't in the
-        // cursor makes getColumnIndex return -1 and getString fail. In that case the screen opens
-        // with no list.
+        // Errors while loading are only printed and the database is closed. For example, a col_1
+        // or col_2 that isn't in the cursor makes getColumnIndex return -1 and getString fail. In
+        // that case the screen opens with no list.
         try {
             recy();
         } catch (Exception e) {
             e.printStackTrace();
+            db.close();
         }
 
         bt_add_word.setOnClickListener(new View.OnClickListener(){
@@ -109,6 +110,14 @@ public class ActivityList extends AppCompatActivity implements InterfaceUpdateLi
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putString("col_1", col_1);
+        outState.putString("col_2", col_2);
+    }
 
     /**
      * Required by InterfaceUpdateList. This screen does nothing with it.
@@ -149,7 +158,7 @@ public class ActivityList extends AppCompatActivity implements InterfaceUpdateLi
             final RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
             recyclerView.setLayoutManager(mLayoutManager);
         }
-
+        cursor.close();
 
         db.close();
 

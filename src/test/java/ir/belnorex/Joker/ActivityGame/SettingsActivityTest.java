@@ -123,4 +123,17 @@ public class SettingsActivityTest {
         assertEquals(words, recycler.getAdapter().getItemCount());
         assertEquals(0, rows("mind", "status", "1"));
     }
+
+    @Test
+    public void aRecreatedWordListStillShowsAndStoresIntoItsTable() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Harness.click(settings, R.id.rl_mind);
+        ActivityList list = Robolectric.buildActivity(ActivityList.class, Harness.nextStarted(settings))
+                .setup().recreate().get();
+        RecyclerView recycler = list.findViewById(R.id.recyclerview_list);
+        assertEquals(rows("mind", "status", "0"), recycler.getAdapter().getItemCount());
+        ((EditText) list.findViewById(R.id.ed_input_word)).setText("turned word");
+        Harness.click(list, R.id.bt_add_word);
+        assertEquals(1, rows("mind", "name", "turned word"));
+    }
 }
