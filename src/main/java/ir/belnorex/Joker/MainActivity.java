@@ -78,6 +78,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     private String lang,file_update ,versionName;
     private Spinner sp_language;
     private DownloadManager downloadmanager;
+    private long DownloadId;
     private boolean bool_show=false;
     private PendingIntent pendingIntent;
     private AlarmManager alarmManager;
@@ -215,10 +216,9 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         });
         bt_instal.setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(new File(Environment
-                            .DIRECTORY_DOWNLOADS + "spy.apk")),
+            intent.setDataAndType(downloadmanager.getUriForDownloadedFile(DownloadId),
                     "application/vnd.android.package-archive");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
 
         });
@@ -493,7 +493,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
                     file_name);
 
-        long DownloadId = downloadmanager.enqueue(request);
+        DownloadId = downloadmanager.enqueue(request);
         Log.d(TAG, "DownloadId: " + DownloadId);
 
         BroadcastReceiver receiver = new BroadcastReceiver(){
