@@ -106,6 +106,12 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopMediaPlayer();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The saved language must be applied before setContentView, so the inflated layout picks
@@ -273,11 +279,15 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         Calendar calendar = Calendar.getInstance();
         // This moves to Monday 22:10:00 within the current calendar week. Which week that is
-        // depends on the locale's first day, and the result can lie before now.
+        // depends on the locale's first day; a result before now moves on a week, so the first
+        // alarm is the next Monday 22:10 and does not fire at once.
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         calendar.set(Calendar.HOUR_OF_DAY, 22);
         calendar.set(Calendar.MINUTE, 10);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.before(Calendar.getInstance())) {
+            calendar.add(Calendar.WEEK_OF_YEAR, 1);
+        }
         Intent _myIntent = new Intent(this, ReceiverAlarmWeekend.class);
         _myIntent.putExtra("name",tilte);
         _myIntent.putExtra("msg",message);

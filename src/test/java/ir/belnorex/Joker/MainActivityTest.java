@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,9 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.view.View;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -105,6 +111,9 @@ public class MainActivityTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(7L * 24 * 60 * 60 * 1000, alarm.getIntervalMs());
+        // The first alarm is the next Monday 22:10, within the coming week, never one already past.
+        long now = Calendar.getInstance().getTimeInMillis();
+        assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + alarm.getIntervalMs());
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(ReceiverAlarmWeekend.class.getName(), fired.getComponent().getClassName());
 
@@ -116,6 +125,21 @@ public class MainActivityTest {
         assertNotNull(fired.getStringExtra("msg"));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void musicOfAnEndedScreenIsReleased() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Field field = MainActivity.class.getDeclaredField("mPlayer_app_music");
+        field.setAccessible(true);
+        MediaPlayer first = (MediaPlayer) field.get(screen.get());
+        screen.recreate(); // as on rotation
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = (MediaPlayer) field.get(screen.get());
+        assertTrue(second.isPlaying());
+        screen.pause().stop().destroy(); // the user leaves by back
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
     }
 
     @Test
