@@ -49,7 +49,7 @@ public class ActivityRegister extends AppCompatActivity {
 
     private String username;
     private String number;
-    private String password;
+    private String password = "";
     private String password_repeat;
 
     @Override
@@ -168,7 +168,7 @@ public class ActivityRegister extends AppCompatActivity {
                                 SSSP.getInstance(ActivityRegister.this).putFloat("nightcoin",0);
                                 SSSP.getInstance(ActivityRegister.this).putString("username", username);
                                 SSSP.getInstance(ActivityRegister.this).putString("number", number);
-                                SSSP.getInstance(ActivityRegister.this).putString("passsword","passsword");
+                                SSSP.getInstance(ActivityRegister.this).putString("passsword", password);
                                 SSSP.getInstance(ActivityRegister.this).putBoolean("register2", true);
                                 ActivityRegister.this.finish();
                             }else {

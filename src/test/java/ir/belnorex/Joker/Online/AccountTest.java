@@ -63,6 +63,7 @@ public class AccountTest {
         SSSP sp = SSSP.getInstance(first);
         assertEquals("Ali", sp.getString("username", null));
         assertEquals(NUMBER, sp.getString("number", null));
+        assertEquals("the typed password", "secret", sp.getString("passsword", null));
         assertTrue(sp.getBoolean("register2", false));
 
         ActivityRegister taken = register("Reza", NUMBER, "other");
