@@ -367,6 +367,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         Log.d(TAG, "onResponse: "+response);
                         try {
                             JSONObject jsonObj = new JSONObject(response);
@@ -414,6 +415,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         Log.d(TAG, "onErrorResponse: "+error);
                     }
                 }

@@ -102,6 +102,7 @@ public class ActivityLogin extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String object) {
+                        requestQueue.stop();
                         Log.d(TAG, "onResponse: " + object);
                         pr_login.setVisibility(View.GONE);
 
@@ -137,6 +138,7 @@ public class ActivityLogin extends AppCompatActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         Log.d(TAG, "onErrorResponse: " + error);
                     }
                 }

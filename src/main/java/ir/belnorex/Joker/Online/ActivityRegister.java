@@ -154,6 +154,7 @@ public class ActivityRegister extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         pr_register.setVisibility(View.GONE);
                         Log.d(TAG, "onResponse: " + response);
 
@@ -185,6 +186,7 @@ public class ActivityRegister extends AppCompatActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         Log.d(TAG, "onErrorResponse: " + error);
                     }
                 }
@@ -221,6 +223,7 @@ public class ActivityRegister extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         try {
                             JSONObject jsonObj = new JSONObject(response);
                             String status = jsonObj.getString("status");
@@ -250,6 +253,7 @@ public class ActivityRegister extends AppCompatActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         Log.d(TAG, "onErrorResponse: " + error);
                     }
                 }
