@@ -88,6 +88,7 @@ public class ActivityBelnorex extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String object) {
+                        requestQueue.stop();
                         try {
 
                             // Hidden on any successful response, even one that then fails to
@@ -132,6 +133,7 @@ public class ActivityBelnorex extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         //This code is executed if there is an error.
                         Log.d(TAG, "Error response " + error);
                     }
