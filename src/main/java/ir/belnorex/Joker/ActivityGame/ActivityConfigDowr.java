@@ -50,6 +50,13 @@ public class ActivityConfigDowr extends AppCompatActivity {
     private String  member_str = "0";
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // The progress shown while settings open is hidden again on return.
+        ll_progress.setVisibility(View.GONE);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Dowr game's setup screen and player list. */
@@ -46,8 +47,14 @@ public class DowrSetupTest {
 
     @Test
     public void setupKeepsBoundsPicksPresetsAndStartsThePlayerList() throws Exception {
-        ActivityConfigDowr a = Robolectric.buildActivity(ActivityConfigDowr.class).setup().get();
+        ActivityController<ActivityConfigDowr> controller = Robolectric.buildActivity(ActivityConfigDowr.class).setup();
+        ActivityConfigDowr a = controller.get();
         assertEquals("2", text(a, R.id.number_joker));
+        // The progress shown while the settings open is gone on return.
+        Harness.click(a, R.id.ll_settings);
+        assertEquals(SettingsActivity.class.getName(), Harness.nextStarted(a).getComponent().getClassName());
+        controller.pause().stop().restart().start().resume();
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.ll_progress).getVisibility());
         assertEquals(0, clicks(a, R.id.plus_joker, 3));
         assertEquals(1, clicks(a, R.id.plus_joker, 1));
         assertEquals("5", text(a, R.id.number_joker));
