@@ -75,7 +75,7 @@ public class ActivityLearningDowr extends AppCompatActivity {
                 "\n" +
                 " <br>-That is, it is not based on the number of words we say?\n" +
                 "\n" +
-                " <br>- No, because the hand will rotate anyway and everyone will explain the wor";
+                " <br>- No, because the hand will rotate anyway and everyone will explain the words, so time matters a lot. Of course, if you change the word, you lose points too.\n";
 
 
         tx_learning = (TextView) findViewById(R.id.tx_learning) ;

@@ -208,6 +208,7 @@ public class TeamGameTest {
         SSSP.getInstance(game).putString("language", "en");
         ActivityLearningDowr en = Robolectric.buildActivity(ActivityLearningDowr.class, help).setup().get();
         assertTrue(text(en, R.id.tx_learning).contains("Hi, how does this") && !text(en, R.id.tx_learning).contains("<font"));
+        assertTrue(text(en, R.id.tx_learning).trim().endsWith("you lose points too."));
         Harness.click(en, R.id.tx_finish);
         assertTrue(en.isFinishing());
     }
