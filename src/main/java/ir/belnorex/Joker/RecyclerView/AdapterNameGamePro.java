@@ -58,11 +58,13 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
     private long startTimeInMillis = 0;
     private long timeLeftInMillis = 0;
     /**
-     * Decides whether binding the selected row starts a new countdown or resumes the current one.
-     * It is cleared when the timer finishes and when the player confirms.
+     * Decides whether binding the selected row starts a new turn (word and countdown) or shows the
+     * current one again. It is cleared when the player confirms, so a turn whose time ran out keeps
+     * its word and its used time until then.
      */
     private boolean isTimerRunning = false;
     private String nameColor = "";
+    private String word;
     private int randomIndex = -1;
 
     private CountDownTimer countDownTimer;
@@ -103,7 +105,10 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
             holder.img_dowr_ok.setVisibility(View.VISIBLE);
             holder.img_dowr_update.setVisibility(View.VISIBLE);
 
-            holder.word_dowr_player.setText(getWord());
+            // The word is drawn when the turn starts; a rebind during the turn shows it again.
+            if (!isTimerRunning)
+                word = getWord();
+            holder.word_dowr_player.setText(word);
             holder.word_dowr_player.setTextColor(context.getResources().getColor(R.color.white));
 
             holder.ll_dowr_time.setVisibility(View.VISIBLE);
@@ -121,21 +126,22 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
             Cursor cursor = db.getTimerGroup(contact.getPlayerCard());
             String value_timer = cursor.moveToFirst() ? cursor.getString(3) : "result not found";
             String percent = cursor.moveToFirst() ? cursor.getString(4) : "result not found";
+            cursor.close();
             db.close();
 
 
             long time = Long.parseLong(value_timer);
-            value_percent = Integer.parseInt(percent);
 
             Log.d(TAG, "time: " + time);
 
             if (!isTimerRunning) {
                 startTimeInMillis = time;
                 timeLeftInMillis = time;
+                value_percent = Integer.parseInt(percent);
                 startTimer(holder, contact);
                 isTimerRunning = true;
             } else {
-                resumeTimer();
+                resumeTimer(holder);
             }
 
         } else {
@@ -176,7 +182,8 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
         holder.img_dowr_update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.word_dowr_player.setText(getWord());
+                word = getWord();
+                holder.word_dowr_player.setText(word);
             }
         });
 
@@ -185,7 +192,7 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
 
     // ===================== شمارش معکوس =====================
     private void startTimer(final AdapterNameGamePro.ViewHolder holder, ItemListDowr contact) {
-
+        Mholder = holder;
 
         // Ticks once per 1000 ms. value_percent rises by one per tick, starting from the value
         // read from the database.
@@ -195,14 +202,12 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
                 timeLeftInMillis = millisUntilFinished;
                 value_percent++;
 
-                updateTimerTextView(value_percent, holder);
+                updateTimerTextView(value_percent, Mholder);
             }
 
             @Override
             public void onFinish() {
                 timeLeftInMillis = 0;
-
-                isTimerRunning = false;
             }
         }.start();
 
@@ -220,10 +225,12 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
         db.close();
     }
 
-    private void resumeTimer() {
-        if (countDownTimer != null) {
-            countDownTimer.start();
-        }
+    /**
+     * The running countdown goes on; its ticks now show on the rebound row.
+     */
+    private void resumeTimer(AdapterNameGamePro.ViewHolder holder) {
+        Mholder = holder;
+        updateTimerTextView(value_percent, holder);
     }
 
     /**
@@ -248,6 +255,8 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
             selectedPosition = position + 1;
         }
 
+        if (mPlayer != null)
+            mPlayer.release();
         mPlayer = MediaPlayer.create(context, R.raw.next);
         mPlayer.start();
 
@@ -376,6 +385,7 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
             cursor.moveToFirst();
             nameCol = cursor.getString(cursor.getColumnIndex(name));
         }
+        cursor.close();
         return nameCol;
     }
 
@@ -389,6 +399,7 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
             cursor.moveToFirst();
             nameCol = cursor.getString(cursor.getColumnIndex(name));
         }
+        cursor.close();
         return nameCol;
     }
 

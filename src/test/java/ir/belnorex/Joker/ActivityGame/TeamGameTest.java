@@ -130,6 +130,13 @@ public class TeamGameTest {
         assertEquals(Color.parseColor("#E53935"), colour(first));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("0:59", ((TextView) first.findViewById(R.id.txt_dowr_percent)).getText().toString());
+        // A refresh that rebinds the turn's row keeps its word and its running countdown.
+        ((RecyclerView) game.findViewById(R.id.recyclerview_game)).getAdapter().notifyDataSetChanged();
+        Harness.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        first = row(game, 0);
+        assertEquals(word, word(first));
+        assertEquals("0:58", ((TextView) first.findViewById(R.id.txt_dowr_percent)).getText().toString());
         first.findViewById(R.id.img_dowr_update).performClick();
         assertNotEquals(word, word(first));
 
