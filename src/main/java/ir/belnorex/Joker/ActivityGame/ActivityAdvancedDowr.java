@@ -69,12 +69,24 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
     private long mBackPressed;
     private static final int TIME_INTERVAL = 3000; // # milliseconds, desired time passed between two back presses.
     private int randomIndex = -1;
+    private long roundLeft = 0; // ms left of the running round, 0 when no round runs
 
     @Override
     protected void onStart() {
         super.onStart();
         mainActivity = new MainActivity(); // initializing
         mainActivity.stopMediaPlayer();
+        // A round that onStop cancelled goes on with the time it had left.
+        if (roundLeft > 0)
+            startTimer(dowr_timer);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("member_number", member_number);
+        outState.putString("dowr_timer", dowr_timer);
+        outState.putString("dowr_round", dowr_round);
     }
 
     @Override
@@ -85,6 +97,8 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
             mPlayer_dowr_music.release();
             mPlayer_dowr_music = null;
         }
+        if (stop_sound != null)
+            stop_sound.release();
     }
 
     private String TAG = "ActivityOfflineNameGame_log";
@@ -134,7 +148,7 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // A fresh launch reads the settings from the intent extras. A recreated activity reads
-        // them back as Strings under the same keys.
+        // them back as Strings under the same keys, which onSaveInstanceState stores.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
@@ -247,11 +261,12 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
 
     private void startTimer(String time) {
         long timer = Long.parseLong(time);
-        // The argument is whole minutes, so "3" gives 180000 ms. Ticks come every second but do
-        // nothing, so only onFinish matters.
-        long timeLeftInMillis = timer * 60 * 1000;
+        // The argument is whole minutes, so "3" gives 180000 ms. Ticks come every second and keep
+        // the time left, which a round cancelled by onStop resumes with.
+        long timeLeftInMillis = roundLeft > 0 ? roundLeft : timer * 60 * 1000;
         countDownTimer = new CountDownTimer(timeLeftInMillis, 1000) {
             public void onTick(long millisUntilFinished) {
+                roundLeft = millisUntilFinished;
             }
 
             // lastRand runs on the adapter before the losing team is read from the database. The
@@ -297,6 +312,7 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        roundLeft = 0;
         ll_game.setVisibility(View.GONE);
         ll_timer.setVisibility(View.GONE);
         message.setVisibility(View.GONE);
@@ -450,6 +466,7 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
             cursor.moveToFirst();
             nameCol = cursor.getString(cursor.getColumnIndex(col));
         }
+        cursor.close();
         return nameCol;
     }
 
@@ -466,6 +483,7 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
             nameCol = cursor.getString(cursor.getColumnIndex(name));
             helpCol = cursor.getString(cursor.getColumnIndex(help));
         }
+        cursor.close();
         return nameCol + "," + helpCol;
     }
 
@@ -483,6 +501,7 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
                 String nameColor = cursor.getString(cursor.getColumnIndex("card_player"));
                 Cursor team = db.getTimerGroup(nameColor);
                 String teamColor = team.moveToFirst() ? team.getString(2) : "";
+                team.close();
                 itemListDowrs.add(new ItemListDowr(0, "0", namePlayer, R.drawable.almas, nameColor, teamColor, 0));
                 cursor.moveToNext();
             }
@@ -491,6 +510,7 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
             recyclerView.setLayoutManager(mLayoutManager);
         }
+        cursor.close();
         db.close();
     }
 
@@ -506,6 +526,8 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
                 cursor.moveToNext();
             }
         }
+        if (cursor != null)
+            cursor.close();
         db.close();
         adapter_show = new AdapterNameShow(this, itemListName);
         recyclerView_show.setAdapter(adapter_show);
@@ -517,8 +539,8 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
     @Override
     protected void onStop() {
         super.onStop();
-        // Cancelling here means a stopped screen never reaches onFinish. Nothing in this class
-        // restarts the timer on return.
+        // Cancelling here means a stopped screen never reaches onFinish. onStart restarts the
+        // timer with the time the round had left.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,6 +180,30 @@ public class TeamGameTest {
         db.open();
         assertEquals(4, db.getSpecifiedRecords("tbl_player", "rank", "0").getCount());
         db.close();
+    }
+
+    @Test
+    public void recreatedGameKeepsItsSettingsAndAStoppedRoundGoesOnWithItsTimeLeft() {
+        ActivityNameDowr setup = Robolectric.buildActivity(ActivityNameDowr.class).setup().get();
+        EditText input = setup.findViewById(R.id.et_input_player);
+        for (String name : new String[]{"Ali", "Sara", "Reza", "Mina"}) {
+            input.setText(name);
+            Harness.click(setup, R.id.bt_add_player);
+        }
+        Harness.click(setup, R.id.bt_start_player);
+        ActivityController<ActivityAdvancedDowr> controller =
+                Robolectric.buildActivity(ActivityAdvancedDowr.class, Harness.nextStarted(setup)).setup();
+        controller.recreate();
+        ActivityAdvancedDowr game = controller.get();
+        Harness.click(game, R.id.bt_start_game);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals(View.GONE, game.findViewById(R.id.ll_show).getVisibility());
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2).plusSeconds(1));
+        assertEquals(View.VISIBLE, game.findViewById(R.id.ll_show).getVisibility());
+        assertTrue(text(game, R.id.txt_rand_game).endsWith(" 1 / 5"));
     }
 
     @Test
