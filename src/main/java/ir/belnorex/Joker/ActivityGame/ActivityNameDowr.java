@@ -215,8 +215,12 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
         random_spy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // random spy count between 1 and half the players (at least 1)
-                spy_number = new Random().nextInt(Math.max(((itemListName.size()) / 2) - 1 + 1, 1)) + 1;
+                // random spy count between 1 and half the players (at least 1); with joker no more
+                // than players - 4, the most plus_spy allows
+                int most = itemListName.size() / 2;
+                if (SSSP.getInstance(ActivityNameDowr.this).getBoolean("ch_joker", false))
+                    most = Math.min(most, inits.number_palyer_main - 4);
+                spy_number = new Random().nextInt(Math.max(most, 1)) + 1;
                 et_number_spy.setText("?");
             }
         });
@@ -230,6 +234,7 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
         db.open();
         Cursor cursor = db.getSpecifiedRecords("tbl_player", "status", "0");
         update_list_player(cursor.getCount());
+        cursor.close();
         db.close();
         bt_add_player.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -320,6 +325,7 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
             recyclerView.setLayoutManager(mLayoutManager);
         }
+        cursor.close();
         db.close();
     }
 

@@ -207,6 +207,23 @@ public class TeamGameTest {
     }
 
     @Test
+    public void randomSpyCountInJokerModeKeepsToPlayersLessFour() {
+        SSSP.getInstance(RuntimeEnvironment.getApplication()).putFloat("nightcoin", 1);
+        ActivityNameDowr setup = Robolectric.buildActivity(ActivityNameDowr.class).setup().get();
+        EditText input = setup.findViewById(R.id.et_input_player);
+        for (String name : new String[]{"Ali", "Sara", "Reza", "Mina", "Omid"}) {
+            input.setText(name);
+            Harness.click(setup, R.id.bt_add_player);
+        }
+        Harness.click(setup, R.id.ch_joker);
+        for (int i = 0; i < 20; i++) {
+            Harness.click(setup, R.id.random_nato);
+            Harness.click(setup, R.id.bt_start_player);
+            assertEquals("1", Harness.nextStarted(setup).getStringExtra("spy_number"));
+        }
+    }
+
+    @Test
     public void twentyTwoPlayersGiveTenTeamsTheLastWithFour() {
         ActivityNameDowr setup = Robolectric.buildActivity(ActivityNameDowr.class).setup().get();
         EditText input = setup.findViewById(R.id.et_input_player);
