@@ -75,6 +75,7 @@ public class ActivityListDowr extends AppCompatActivity implements InterfaceUpda
         // inits.number_palyer_main.
         Cursor cursor = db.getSpecifiedRecords("tbl_player", "status", "0");
         update_list_player(cursor.getCount());
+        cursor.close();
         db.close();
         bt_add_player.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,6 +152,7 @@ public class ActivityListDowr extends AppCompatActivity implements InterfaceUpda
             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
             recyclerView.setLayoutManager(mLayoutManager);
         }
+        cursor.close();
         db.close();
     }
 

@@ -67,6 +67,7 @@ public class AdapterNameShow extends RecyclerView.Adapter<AdapterNameShow.ViewHo
         String names = "";
         Cursor team = db.getTimerGroup(contact.getName());
         String codeCOlor = team.moveToFirst() ? team.getString(2) : "";
+        team.close();
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             for (int i = 0; i < cursor.getCount(); i++) {
@@ -74,6 +75,7 @@ public class AdapterNameShow extends RecyclerView.Adapter<AdapterNameShow.ViewHo
                 cursor.moveToNext();
             }
         }
+        cursor.close();
 
         holder.tx_names_group.setText(names);
         holder.tx_number_person.setTextColor(Color.parseColor(codeCOlor));
