@@ -59,8 +59,7 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
     private long timeLeftInMillis = 0;
     /**
      * Decides whether binding the selected row starts a new turn (word and countdown) or shows the
-     * current one again. It is cleared when the player confirms, so a turn whose time ran out keeps
-     * its word and its used time until then.
+     * current one again. It is cleared when the timer finishes and when the player confirms.
      */
     private boolean isTimerRunning = false;
     private String nameColor = "";
@@ -208,6 +207,8 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
             @Override
             public void onFinish() {
                 timeLeftInMillis = 0;
+
+                isTimerRunning = false;
             }
         }.start();
 
