@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -181,5 +182,26 @@ public class ActivityControlPanelTest {
         Harness.click(a, R.id.tx_help);
         String english = ((TextView) dialog(a).findViewById(R.id.tx_learning)).getText().toString();
         assertTrue(english, english.contains("Greetings!") && !english.contains("<font"));
+    }
+
+    /** Lays the warning list out one row high at this position and says whether that row is ticked. */
+    private static boolean ticked(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 40);
+        return ((CheckBox) rv.findViewHolderForAdapterPosition(position).itemView).isChecked();
+    }
+
+    @Test
+    public void warningListShowsTheTickedPlayerAloneWhenItsRowsAreReused() {
+        ActivityControlPanel a = start("علی", "سارا", "رضا", "مینا", "نیما", "کاوه", "لیلا");
+        Harness.click(a, R.id.ll_start_game);
+        Harness.click(a, R.id.ll_alert);
+        RecyclerView rv = dialog(a).findViewById(R.id.recyclerview_warning);
+        ticked(rv, 0);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        for (int p = 1; p < 7; p++) assertFalse("row " + p, ticked(rv, p));
+        assertTrue(ticked(rv, 0));
     }
 }

@@ -61,6 +61,8 @@ public class AdapterWarning extends RecyclerView.Adapter<AdapterWarning.ViewHold
         Log.d(TAG, "onBindViewHolder:position " + position);
 
         holder.check_box_palyer.setText(contact.getPlayerName());
+        // A reused row shows whether this position is recorded, not the tick of its last player.
+        holder.check_box_palyer.setChecked(seriesOfNumbers.contains(position));
 
         // The click listener runs after the box toggles, so isChecked already reports the new
         // state. position is the value captured at bind time.
