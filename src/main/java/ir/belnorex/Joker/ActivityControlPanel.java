@@ -262,9 +262,9 @@ public class ActivityControlPanel extends AppCompatActivity {
                     if (SSHelper.SSconnect(ActivityControlPanel.this)) {
                         try {
                             playing_music = true;
-                            // MediaPlayer.create on a URI returns a player that is already
-                            // prepared.
-                            mediaPlayer = MediaPlayer.create(ActivityControlPanel.this, Uri.parse(helpCol));
+                            // The stream is prepared in the background; onPrepared starts it.
+                            mediaPlayer = new MediaPlayer();
+                            mediaPlayer.setDataSource(ActivityControlPanel.this, Uri.parse(helpCol));
                             ProgressBar progressBar = new ProgressBar(ActivityControlPanel.this, null, android.R.attr.progressBarStyleHorizontal);
                             progressBar.setIndeterminate(true);
                             AlertDialog.Builder builder = new AlertDialog.Builder(ActivityControlPanel.this);
@@ -295,10 +295,15 @@ public class ActivityControlPanel extends AppCompatActivity {
                                 @Override
                                 public boolean onError(MediaPlayer mp, int what, int extra) {
                                     alertDialog.dismiss();
+                                    playing_music = false;
                                     return true;
                                 }
                             });
+                            mediaPlayer.prepareAsync();
                         } catch (Exception e) {
+                            // The stream could not be opened, so no stream plays and the next press
+                            // tries again.
+                            playing_music = false;
                             System.out.println(e.toString());
                         }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,8 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 /** The Dowr game's control panel, reached from the player list with three players. */
@@ -203,5 +208,31 @@ public class ActivityControlPanelTest {
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         for (int p = 1; p < 7; p++) assertFalse("row " + p, ticked(rv, p));
         assertTrue(ticked(rv, 0));
+    }
+
+    @Test
+    public void streamedMissionClosesItsWaitOnFailureAndPlaysThenTimesOnTheNextPress() {
+        ActivityControlPanel a = start("علی", "سارا", "رضا");
+        String song = "https://music.example/song.mp3";
+        DBManager db = new DBManager(a).open();
+        db.reset_status("voice", "status", "1");
+        db.addWord("voice", "آهنگ", song);
+        db.close();
+        Harness.click(a, R.id.ll_start_game);
+        Harness.click(a, R.id.tx_voice);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(a, Uri.parse(song)), new IOException("unreachable"));
+        Harness.click(a, R.id.tx_play_misson);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tx_play_misson).getVisibility());
+
+        ShadowMediaPlayer.resetStaticState();
+        Harness.setUp();
+        Harness.click(a, R.id.tx_play_misson);
+        android.app.AlertDialog wait = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(wait != null && !wait.isShowing());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tx_stop_misson).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        java.text.NumberFormat f = new java.text.DecimalFormat("00");
+        assertTrue(text(a, R.id.tx_timer_misson).startsWith(f.format(0) + ":" + f.format(2) + ":"));
     }
 }
