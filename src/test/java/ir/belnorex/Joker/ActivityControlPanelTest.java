@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -47,13 +48,17 @@ public class ActivityControlPanelTest {
 
     /** Adds the players on the player list, presses Start and opens the control panel it starts. */
     private static ActivityControlPanel start(String... players) {
+        return controller(players).get();
+    }
+
+    private static ActivityController<ActivityControlPanel> controller(String... players) {
         ActivityListDowr list = Robolectric.buildActivity(ActivityListDowr.class).setup().get();
         for (String p : players) {
             ((EditText) list.findViewById(R.id.et_input_player)).setText(p);
             Harness.click(list, R.id.bt_add_player);
         }
         Harness.click(list, R.id.bt_start_player);
-        return Robolectric.buildActivity(ActivityControlPanel.class, Harness.nextStarted(list)).setup().get();
+        return Robolectric.buildActivity(ActivityControlPanel.class, Harness.nextStarted(list)).setup();
     }
 
     private static String text(ActivityControlPanel a, int id) {
@@ -234,5 +239,22 @@ public class ActivityControlPanelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         java.text.NumberFormat f = new java.text.DecimalFormat("00");
         assertTrue(text(a, R.id.tx_timer_misson).startsWith(f.format(0) + ":" + f.format(2) + ":"));
+    }
+
+    @Test
+    public void warningAndListDialogsShownWhenTheScreenIsRecreatedLeaveItWorking() {
+        ActivityController<ActivityControlPanel> c = controller("علی", "سارا", "رضا");
+        Harness.click(c.get(), R.id.ll_start_game);
+        Harness.click(c.get(), R.id.ll_alert);
+        c.recreate();
+        Harness.idle();
+        Harness.click(c.get(), R.id.tx_list_menu);
+        c.recreate();
+        Harness.idle();
+        ActivityControlPanel a = c.get();
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("MyDialogFragment"));
+        Harness.click(a, R.id.ll_start_game);
+        pick(a, R.id.ll_alert, 0);
+        assertEquals("1" + a.getString(R.string.mistake), text(a, R.id.mistake_player));
     }
 }

@@ -38,6 +38,21 @@ public class ListPlayerFragment extends DialogFragment {
     private ActivityControlPanel activity;
     private DBManager db;
 
+    /**
+     * The system makes the dialog this way when it recreates the screen, which starts its game
+     * afresh; such a copy has no players of its own and closes.
+     */
+    public ListPlayerFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (activity == null) {
+            dismiss();
+        }
+    }
+
     public ListPlayerFragment(ActivityControlPanel activity, int up_rank, int up_cart, List<ItemListDowr> itemListDowrs) {
         this.activity = activity;
         this.up_rank = up_rank;
