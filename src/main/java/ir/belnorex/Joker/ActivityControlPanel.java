@@ -427,8 +427,10 @@ public class ActivityControlPanel extends AppCompatActivity {
                 // The joker mission runs 5 minutes.
                 time_mission = "5";
                 itemListholder.get(player_id).getNumJoker();
-                int number_joker = itemListDowrs.get(player_id).getNumJoker();
                 if (runingGame) {
+                    // Read only while a turn runs: a player just eliminated may have been the last
+                    // in the list until start moves the turn on.
+                    int number_joker = itemListDowrs.get(player_id).getNumJoker();
                     // Both lists get the incremented count so the two copies of the joker tally
                     // stay equal.
                     if (number_joker < permissionJoker) {

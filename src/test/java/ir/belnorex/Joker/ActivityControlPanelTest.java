@@ -257,4 +257,22 @@ public class ActivityControlPanelTest {
         pick(a, R.id.ll_alert, 0);
         assertEquals("1" + a.getString(R.string.mistake), text(a, R.id.mistake_player));
     }
+
+    @Test
+    public void jokerLabelAfterTheLastPlayerInTurnLeaves() {
+        ActivityControlPanel a = start("علی", "سارا", "رضا", "مینا");
+        Harness.click(a, R.id.ll_start_game);
+        for (int turn = 0; turn < 3; turn++) {
+            Harness.click(a, R.id.tx_mind);
+            Harness.click(a, R.id.tx_stop_misson);
+        }
+        assertEquals("مینا", text(a, R.id.name_player));
+        pick(a, R.id.ll_lauthing, 3);
+        Harness.click(a, R.id.ll_start_game);
+        pick(a, R.id.ll_lauthing, 3);
+        Harness.click(a, R.id.tx_Joker_time);
+        assertEquals(a.getString(R.string.game_hasnot_started), ShadowToast.getTextOfLatestToast());
+        Harness.click(a, R.id.ll_start_game);
+        assertEquals("علی", text(a, R.id.name_player));
+    }
 }
