@@ -94,6 +94,14 @@ public class ActivityControlPanel extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+    }
+
     /**
      * The locale is applied before setContentView so the inflated layout picks up strings in the
      * stored language.
@@ -193,6 +201,9 @@ public class ActivityControlPanel extends AppCompatActivity {
                 ll_start_game.setVisibility(View.GONE);
                 ll_lauthing.setVisibility(View.VISIBLE);
                 ll_alert.setVisibility(View.VISIBLE);
+                if (mPlayer != null) {
+                    mPlayer.release();
+                }
                 mPlayer = MediaPlayer.create(ActivityControlPanel.this, R.raw.start_game);
                 mPlayer.start();
 
@@ -247,6 +258,9 @@ public class ActivityControlPanel extends AppCompatActivity {
         ll_alert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mPlayer != null) {
+                    mPlayer.release();
+                }
                 mPlayer = MediaPlayer.create(ActivityControlPanel.this, R.raw.wrong);
                 mPlayer.start();
                 DialogFragment MyDialogFragment = new MyDialogFragment(ActivityControlPanel.this, 1, 0, itemListDowrs);
@@ -289,6 +303,7 @@ public class ActivityControlPanel extends AppCompatActivity {
                                     // Clearing the flag allows another stream on the next press.
                                     playing_music = false;
                                     tx_play_misson.setVisibility(View.VISIBLE);
+                                    mp.release();
                                 }
                             });
                             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -296,6 +311,7 @@ public class ActivityControlPanel extends AppCompatActivity {
                                 public boolean onError(MediaPlayer mp, int what, int extra) {
                                     alertDialog.dismiss();
                                     playing_music = false;
+                                    mp.release();
                                     return true;
                                 }
                             });
@@ -304,6 +320,7 @@ public class ActivityControlPanel extends AppCompatActivity {
                             // The stream could not be opened, so no stream plays and the next press
                             // tries again.
                             playing_music = false;
+                            mediaPlayer.release();
                             System.out.println(e.toString());
                         }
 
@@ -330,6 +347,9 @@ public class ActivityControlPanel extends AppCompatActivity {
                         dialog.show();
                     }
                 } else {
+                    if (mPlayer != null) {
+                        mPlayer.release();
+                    }
                     mPlayer = MediaPlayer.create(ActivityControlPanel.this, R.raw.wright);
                     mPlayer.start();
                     tx_play_misson.setVisibility(View.GONE);
@@ -434,7 +454,7 @@ public class ActivityControlPanel extends AppCompatActivity {
                     // Both lists get the incremented count so the two copies of the joker tally
                     // stay equal.
                     if (number_joker < permissionJoker) {
-                        itemListholder.get(player_id).setNumJoker(number_joker + 1);
+                        itemListholder.get(itemListDowrs.get(player_id).getPlayerId()).setNumJoker(number_joker + 1);
                         itemListDowrs.get(player_id).setNumJoker(number_joker + 1);
                         ll_category.setVisibility(View.GONE);
                         ll_mission.setVisibility(View.VISIBLE);
@@ -500,6 +520,9 @@ public class ActivityControlPanel extends AppCompatActivity {
                     tx_Joker_time.setText(getResources().getString(R.string.joker) + ": " + (permissionJoker - number_joker));
                     countTimer.cancel();
                     countTimer = null;
+                    if (mPlayer != null) {
+                        mPlayer.release();
+                    }
                     mPlayer = MediaPlayer.create(ActivityControlPanel.this, R.raw.stop_sound);
                     mPlayer.start();
 
@@ -534,6 +557,7 @@ public class ActivityControlPanel extends AppCompatActivity {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         changeData(0);
         db.close();
     }
@@ -562,6 +586,7 @@ public class ActivityControlPanel extends AppCompatActivity {
             // Flags this mission as used by its name.
             db.UpdateItemUse(table, nameCol, "1");
         }
+        cursor.close();
         db.close();
         return nameCol + "," + helpCol;
     }
@@ -637,11 +662,11 @@ public class ActivityControlPanel extends AppCompatActivity {
                 ll_control_panel.setVisibility(View.GONE);
                 runingGame = false;
                 chronometer.stop();
-                long diff = -1;
+                long diff = Long.MIN_VALUE;
                 String name_lost = "";
                 // Loser: the eliminated player with the highest score, where score = clock base
-                // minus a value from their stored time and mistakes. Zero mistakes scores 0, which
-                // beats the starting -1.
+                // minus a value from their stored time and mistakes. Zero mistakes scores 0. Any
+                // score beats the lowest start, so one eliminated player is always named.
                 for (int l = 0; l < count; l++) {
                     if (itemListholder.get(l).getPlayerCard().equals("2")) {
                         Long time_p = Long.parseLong(itemListholder.get(l).getPlayerStatus());

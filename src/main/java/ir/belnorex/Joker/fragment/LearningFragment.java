@@ -84,9 +84,7 @@ public class LearningFragment extends DialogFragment {
                 "\n" +
                 " <br>+So, it's not determined by the number of warnings we accumulate?\n" +
                 "\n" +
-                " <br>- No, warnings do come into play in deciding the game's winner. The remaining player is the victor, while the loser is the one with the most warnings.\n" +
-                "\n" +
-                "I have made every effort to preserve the original formatting, including line breaks, spacing, and font colors. I have also maintained the informal tone and direct translations to ensure a faithful translation.\n";
+                " <br>- No, warnings do come into play in deciding the game's winner. The remaining player is the victor, while the loser is the one with the most warnings.\n";
         tx_learning = view.findViewById(R.id.tx_learning);
         tx_finish = view.findViewById(R.id.tx_finish);
 
