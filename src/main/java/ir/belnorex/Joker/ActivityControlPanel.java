@@ -126,7 +126,7 @@ public class ActivityControlPanel extends AppCompatActivity {
 
     private void inite() {
         pr_joker = findViewById(R.id.pr_joker);
-        chronometer = (Chronometer) findViewById(R.id.tx_timer_main);
+        chronometer = findViewById(R.id.tx_timer_main);
         // Starting the base at now makes the chronometer show zero elapsed time until the game
         // starts.
         chronometer.setBase(SystemClock.elapsedRealtime());

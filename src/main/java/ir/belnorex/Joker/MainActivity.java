@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             startActivity(intent);
         }
 
-        tx_version = (TextView)findViewById(R.id.tx_version);
+        tx_version = findViewById(R.id.tx_version);
         // If the lookup fails, versionName stays null and is sent that way as the version
         // parameter.
         try {
@@ -165,14 +165,14 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         // This runs after versionName is read, because the request's getParams reads that field.
         fun_chack_update();
-        ll_gift=(LinearLayout) findViewById(R.id.ll_gift);
-        ll_gift_buy=(LinearLayout) findViewById(R.id.ll_gift_buy);
+        ll_gift=findViewById(R.id.ll_gift);
+        ll_gift_buy=findViewById(R.id.ll_gift_buy);
         List<String> categories = new ArrayList<String>();
         categories.add(getResources().getString(R.string.choose_lang));
         categories.add(getResources().getString(R.string.persian));
         categories.add(getResources().getString(R.string.english));
 
-        Spinner spinner = (Spinner) findViewById(R.id.sp_language);
+        Spinner spinner = findViewById(R.id.sp_language);
         spinner.setOnItemSelectedListener(this);
         // Creating adapter for spinner
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item,categories);
@@ -182,18 +182,18 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         // attaching data adapter to spinner
         spinner.setAdapter(dataAdapter);
-        ll_send_film= (View)findViewById(R.id.ll_send_film) ;
-        bt_gift=(View)findViewById(R.id.bt_gift) ;
-        bt_gift_buy=(View)findViewById(R.id.bt_gift_buy) ;
+        ll_send_film= findViewById(R.id.ll_send_film) ;
+        bt_gift=findViewById(R.id.bt_gift) ;
+        bt_gift_buy=findViewById(R.id.bt_gift_buy) ;
 
-        ll_up =(View)findViewById(R.id.ll_up);
-        bt_up =(View)findViewById(R.id.bt_up);
-        txt_up =(TextView) findViewById(R.id.txt_up);
-        bt_instal=(View)findViewById(R.id.bt_instal);
-        bt_start_player_1=(View)findViewById(R.id.bt_start_player_1);
-        bt_start_player_2=(View)findViewById(R.id.bt_start_player_2);
-        bt_belnorex=(View)findViewById(R.id.bt_belnorex);
-        bt_learning=(View)findViewById(R.id.bt_learning);
+        ll_up =findViewById(R.id.ll_up);
+        bt_up =findViewById(R.id.bt_up);
+        txt_up =findViewById(R.id.txt_up);
+        bt_instal=findViewById(R.id.bt_instal);
+        bt_start_player_1=findViewById(R.id.bt_start_player_1);
+        bt_start_player_2=findViewById(R.id.bt_start_player_2);
+        bt_belnorex=findViewById(R.id.bt_belnorex);
+        bt_learning=findViewById(R.id.bt_learning);
         // Counts activity creations, not app starts, and recreations after a language change count
         // too. Example: the first creation reads 1 and stores 2.
         int show = SSSP.getInstance(this).getInt("show",1);

@@ -88,8 +88,8 @@ public class ActivityLearning extends AppCompatActivity {
                 "\n";
 
 
-        tx_learning = (TextView) findViewById(R.id.tx_learning);
-        tx_finish = (TextView) findViewById(R.id.tx_finish);
+        tx_learning = findViewById(R.id.tx_learning);
+        tx_finish = findViewById(R.id.tx_finish);
 
 
 

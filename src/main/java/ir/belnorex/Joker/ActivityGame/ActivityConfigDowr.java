@@ -74,7 +74,7 @@ public class ActivityConfigDowr extends AppCompatActivity {
         // first run.
         joker_int = SSSP.getInstance(this).getInt("member_joker", joker_int);
 
-        ll_progress = (LinearLayout) findViewById(R.id.ll_progress);
+        ll_progress = findViewById(R.id.ll_progress);
         ll_progress.setVisibility(View.GONE);
 
         bt_learning = findViewById(R.id.bt_learning);
@@ -83,22 +83,22 @@ public class ActivityConfigDowr extends AppCompatActivity {
 
         plus_round = findViewById(R.id.plus_round);
         nev_round = findViewById(R.id.nev_round);
-        et_number_round = (EditText) findViewById(R.id.number_round);
+        et_number_round = findViewById(R.id.number_round);
 
         plus_zombie = findViewById(R.id.plus_zombie);
         nev_zombie = findViewById(R.id.nev_zombie);
-        et_number_zombie = (EditText) findViewById(R.id.number_zombie);
+        et_number_zombie = findViewById(R.id.number_zombie);
 
 
         next_punishment = findViewById(R.id.next_punishment_dowr);
         perv_punishment = findViewById(R.id.perv_punishment_dowr);
-        et_punishment = (EditText) findViewById(R.id.et_punishment_dowr);
+        et_punishment = findViewById(R.id.et_punishment_dowr);
 
         bt_Start_player = findViewById(R.id.bt_start_player);
 
         plus_joker = findViewById(R.id.plus_joker);
         nev_joker = findViewById(R.id.nev_joker);
-        et_number_joker = (EditText) findViewById(R.id.number_joker);
+        et_number_joker = findViewById(R.id.number_joker);
         // This uses the same lookup as joker_int, so the field and the counter start with the same
         // value.
         et_number_joker.setText(SSSP.getInstance(this).getInt("member_joker", joker_int) + "");

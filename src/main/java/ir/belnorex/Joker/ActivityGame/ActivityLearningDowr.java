@@ -78,7 +78,7 @@ public class ActivityLearningDowr extends AppCompatActivity {
                 " <br>- No, because the hand will rotate anyway and everyone will explain the words, so time matters a lot. Of course, if you change the word, you lose points too.\n";
 
 
-        tx_learning = (TextView) findViewById(R.id.tx_learning) ;
+        tx_learning = findViewById(R.id.tx_learning) ;
         // The default here is the device locale's language code, while the other screens default
         // to "fa".
         String lang = SSSP.getInstance(this).getString("language", Locale.getDefault().getLanguage());

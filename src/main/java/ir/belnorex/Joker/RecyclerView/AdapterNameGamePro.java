@@ -424,14 +424,14 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
         ViewHolder(View itemView) {
             super(itemView);
 
-            name_dowr_player = (TextView) itemView.findViewById(R.id.name_dowr_player);
-            word_dowr_player = (TextView) itemView.findViewById(R.id.word_dowr_player);
-            img_dowr_ok = (ImageView) itemView.findViewById(R.id.img_dowr_ok);
-            img_dowr_update = (ImageView) itemView.findViewById(R.id.img_dowr_update);
-            progressBar_dowr = (ProgressBar) itemView.findViewById(R.id.progressBar_dowr_percent);
-            txt_dowr_percent = (TextView) itemView.findViewById(R.id.txt_dowr_percent);
-            ll_main_dowr = (LinearLayout) itemView.findViewById(R.id.ll_main_dowr);
-            ll_dowr_time = (LinearLayout) itemView.findViewById(R.id.ll_dowr_time);
+            name_dowr_player = itemView.findViewById(R.id.name_dowr_player);
+            word_dowr_player = itemView.findViewById(R.id.word_dowr_player);
+            img_dowr_ok = itemView.findViewById(R.id.img_dowr_ok);
+            img_dowr_update = itemView.findViewById(R.id.img_dowr_update);
+            progressBar_dowr = itemView.findViewById(R.id.progressBar_dowr_percent);
+            txt_dowr_percent = itemView.findViewById(R.id.txt_dowr_percent);
+            ll_main_dowr = itemView.findViewById(R.id.ll_main_dowr);
+            ll_dowr_time = itemView.findViewById(R.id.ll_dowr_time);
         }
 
     }

@@ -98,11 +98,11 @@ public class AdapterNameShow extends RecyclerView.Adapter<AdapterNameShow.ViewHo
         ViewHolder(View itemView) {
             super(itemView);
 
-            tx_number_person = (TextView) itemView.findViewById(R.id.tx_number_person);
-            tx_name_show = (TextView) itemView.findViewById(R.id.tx_name_show);
-            tx_rank_show = (TextView) itemView.findViewById(R.id.tx_rank_show);
-            tx_names_group = (TextView) itemView.findViewById(R.id.tx_names_group);
-            ll_room = (LinearLayout) itemView.findViewById(R.id.ll_room_game);
+            tx_number_person = itemView.findViewById(R.id.tx_number_person);
+            tx_name_show = itemView.findViewById(R.id.tx_name_show);
+            tx_rank_show = itemView.findViewById(R.id.tx_rank_show);
+            tx_names_group = itemView.findViewById(R.id.tx_names_group);
+            ll_room = itemView.findViewById(R.id.ll_room_game);
 
         }
     }

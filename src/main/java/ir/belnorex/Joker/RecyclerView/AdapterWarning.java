@@ -123,7 +123,7 @@ public class AdapterWarning extends RecyclerView.Adapter<AdapterWarning.ViewHold
         ViewHolder(View itemView) {
             super(itemView);
 
-            check_box_palyer = (CheckBox) itemView.findViewById(R.id.check_box_palyer);
+            check_box_palyer = itemView.findViewById(R.id.check_box_palyer);
 
         }
     }

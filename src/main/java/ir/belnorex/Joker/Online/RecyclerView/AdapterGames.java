@@ -58,9 +58,9 @@ public class AdapterGames extends RecyclerView.Adapter<AdapterGames.ViewHolder> 
 
         ViewHolder(View itemView) {
             super(itemView);
-            txt_name_game = (TextView) itemView.findViewById(R.id.txt_name_game);
-            txt_status_game = (TextView) itemView.findViewById(R.id.txt_status_game);
-            txt_help_game = (TextView) itemView.findViewById(R.id.txt_help_game);
+            txt_name_game = itemView.findViewById(R.id.txt_name_game);
+            txt_status_game = itemView.findViewById(R.id.txt_status_game);
+            txt_help_game = itemView.findViewById(R.id.txt_help_game);
         }
     }
 }
