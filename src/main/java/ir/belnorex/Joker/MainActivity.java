@@ -66,10 +66,10 @@ import org.json.JSONObject;
 
 public class MainActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener , MediaPlayerControl {
     /**
-     * typeBuy is static and mutable, so every instance shares it. Only 1 and 2 open a purchase
-     * screen; any other value makes the button do nothing.
+     * typeBuy is static and mutable, so every instance shares it. Only Bazaar and ZarinPal open a
+     * purchase screen; any other value makes the button do nothing.
      */
-    public static int typeBuy =1 ;
+    public static int typeBuy =MainActivity.Bazaar ;
     public static final int Bazaar =1;
     public static final int ZarinPal=2;
     public static final int Myket=3;
@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         // From API 33 on, posting notifications needs the runtime permission. There the alarm is
         // scheduled only from onRequestPermissionsResult after a grant. Below 33 it is scheduled
         // directly on every creation.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this,Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
@@ -295,11 +295,10 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         // PendingIntent that already exists keeps the title and message it was first created with.
         PendingIntent pendingIntent =PendingIntent.getBroadcast(this, REQUEST_CODE,_myIntent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
-        // The interval is 7*24*60*60*1000 = 604,800,000 ms, which still fits in an int (max
-        // 2,147,483,647). setRepeating with an equal PendingIntent replaces the earlier alarm
-        // instead of adding a second one.
+        // setRepeating with an equal PendingIntent replaces the earlier alarm instead of adding a
+        // second one.
         am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-                7 * 24 * 60 * 60 * 1000, pendingIntent); //set repeating every week
+                AlarmManager.INTERVAL_DAY * 7, pendingIntent); //set repeating every week
         Log.d(TAG, "setNotificationWeeken: end");    }
 
     /**
