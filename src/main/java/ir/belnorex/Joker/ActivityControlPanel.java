@@ -33,10 +33,8 @@ import ir.belnorex.Joker.library.SSSP;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
@@ -131,9 +129,6 @@ public class ActivityControlPanel extends AppCompatActivity {
         // starts.
         chronometer.setBase(SystemClock.elapsedRealtime());
         db = new DBManager(ActivityControlPanel.this);
-        long elapsedMillis = chronometer.getBase() - SystemClock.elapsedRealtime();
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-        sdf.format(new Date(elapsedMillis));
         ll_start_game = findViewById(R.id.ll_start_game);
         ll_lauthing = findViewById(R.id.ll_lauthing);
         ll_alert = findViewById(R.id.ll_alert);

@@ -79,7 +79,6 @@ public class ActivityBelnorex extends AppCompatActivity {
 
 
     private void getGames() {
-        JSONObject obj = new JSONObject();
         Log.d(TAG, "getCategory: ");
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest postRequest = new StringRequest(

@@ -126,7 +126,6 @@ public class ActivityConfigDowr extends AppCompatActivity {
         plus_joker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str_nato = et_number_zombie.getText().toString();
                 // The joker count stays within 0..5. At the limit the value is unchanged and a
                 // toast is shown, but the field is still rewritten.
                 if (joker_int < 5) {
@@ -198,8 +197,7 @@ public class ActivityConfigDowr extends AppCompatActivity {
                         Log.d(TAG, "counter_punishment: " + counter_punishment);
                         String name =null,comment=null;
 
-                        JSONObject jsonObj_child = null;
-                        jsonObj_child = jsonArr_group.getJSONObject(counter_punishment);
+                        JSONObject jsonObj_child = jsonArr_group.getJSONObject(counter_punishment);
                         name = jsonObj_child.getString("name");
                         comment = jsonObj_child.getString("comment");
 

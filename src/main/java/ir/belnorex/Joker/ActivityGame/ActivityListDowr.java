@@ -130,7 +130,6 @@ public class ActivityListDowr extends AppCompatActivity implements InterfaceUpda
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             for (int i = 0; i < cursor.getCount(); i++) {
-                String id = cursor.getString(cursor.getColumnIndex("id"));
                 String status = cursor.getString(cursor.getColumnIndex("status"));
                 String name = cursor.getString(cursor.getColumnIndex("name"));
                 if (status == null || status.isEmpty()) {

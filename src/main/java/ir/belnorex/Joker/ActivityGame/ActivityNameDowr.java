@@ -159,7 +159,6 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
         plus_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String time_uer = et_number_time.getText().toString();
                 spy_timer = spy_timer + 1;
                 et_number_time.setText(String.valueOf(spy_timer));
             }
@@ -202,7 +201,6 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
         nev_spy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String number_user = et_number_spy.getText().toString();
                 // The spy count never goes below 1.
                 if (spy_number > 1) {
                     spy_number = spy_number - 1;
@@ -303,7 +301,6 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             for (int i = 0; i < cursor.getCount(); i++) {
-                String id = cursor.getString(cursor.getColumnIndex("id"));
                 String status = cursor.getString(cursor.getColumnIndex("status"));
                 String name = cursor.getString(cursor.getColumnIndex("name"));
                 if (status == null || status.isEmpty()) {

@@ -89,11 +89,7 @@ public class ActivityLogin extends AppCompatActivity {
         pr_login.setVisibility(View.VISIBLE);
 
 
-        JSONObject jsonRequest = new JSONObject();
-        RequestQueue requestQueue;
-
-
-        requestQueue = Volley.newRequestQueue(ActivityLogin.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(ActivityLogin.this);
 
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,

@@ -138,14 +138,11 @@ public class ActivityRegister extends AppCompatActivity {
         permition_register = false;
         Log.d(TAG, "insertToDatabase: ");
 
-        JSONObject jsonRequest = new JSONObject();
-        RequestQueue requestQueue;
-
         username = et_username.getText().toString();
         number = et_number.getText().toString();
 
 
-        requestQueue = Volley.newRequestQueue(ActivityRegister.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(ActivityRegister.this);
 
         // insert users
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -207,15 +204,7 @@ public class ActivityRegister extends AppCompatActivity {
     }
     private void checkNumber(final String num, String url) {
 
-        JSONObject jsonRequest = new JSONObject();
-        RequestQueue requestQueue;
-        try {
-            jsonRequest.put("number", num);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-
-        requestQueue = Volley.newRequestQueue(ActivityRegister.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(ActivityRegister.this);
 
         final StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url,

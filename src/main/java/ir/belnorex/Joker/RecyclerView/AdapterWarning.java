@@ -42,16 +42,13 @@ public class AdapterWarning extends RecyclerView.Adapter<AdapterWarning.ViewHold
         this.mInflater = LayoutInflater.from(context);
         this.itemListDowrs = itemListDowrs;
         this.context = context;
-        this.listener = listener;
-        this.Table = Table;
         this.db = new DBManager(context);
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.row_list_checkbox, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -83,8 +83,6 @@ public class ListPlayerFragment extends DialogFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-
-                ((TextView)view).getText().toString();
                 dismiss();
 
 

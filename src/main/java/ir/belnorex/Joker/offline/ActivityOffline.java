@@ -69,11 +69,9 @@ public class ActivityOffline extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String number;
-                number = et_number_member.getText().toString();
                 // The text field is re-read on every press, so a typed value counts. Empty or
                 // non-numeric text keeps the last value.
-                member_number = read(number, member_number);
+                member_number = read(et_number_member.getText().toString(), member_number);
                 member_number += 1;
                 Log.d(TAG, "member_number: " + member_number);
 
@@ -85,9 +83,7 @@ public class ActivityOffline extends AppCompatActivity {
         nev_member.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String t;
-                t = et_number_member.getText().toString();
-                member_number = read(t, member_number);
+                member_number = read(et_number_member.getText().toString(), member_number);
                 // This button never takes the player count below 3.
                 if (member_number > 3) {
                     member_number -= 1;
@@ -112,9 +108,7 @@ public class ActivityOffline extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String t;
-                t = et_timer.getText().toString();
-                timer = read(t, timer);
+                timer = read(et_timer.getText().toString(), timer);
                 timer += 1;
                 Log.d(TAG, "timer: " + timer);
 
@@ -125,9 +119,7 @@ public class ActivityOffline extends AppCompatActivity {
         nev_timer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String t;
-                t = et_timer.getText().toString();
-                timer = read(t, timer);
+                timer = read(et_timer.getText().toString(), timer);
                 // A round lasts at least one minute.
                 if (timer > 1) {
                     timer -= 1;
@@ -140,8 +132,6 @@ public class ActivityOffline extends AppCompatActivity {
         plus_spy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String number;
-                number = et_number_spy.getText().toString();
                 // Compares against the stored member_number, not the field, so spies stay at most
                 // players - 1. For example, 4 players allow up to 3 spies.
                 if (((member_number - 1) > spy_number)) {
@@ -155,8 +145,6 @@ public class ActivityOffline extends AppCompatActivity {
         nev_spy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String number;
-                number = et_number_spy.getText().toString();
                 if (spy_number > 1) {
                     spy_number -= 1;
                 } else {
@@ -168,10 +156,7 @@ public class ActivityOffline extends AppCompatActivity {
         random_spy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str_number;
-
-                str_number = et_number_member.getText().toString();
-                member_number = read(str_number, member_number);
+                member_number = read(et_number_member.getText().toString(), member_number);
                 Random random = new Random();
                 // Picks a spy count from 1 to players / 2 (at least 1). For example, 7 players gives
                 // nextInt(3) + 1, so 1..3.

@@ -164,8 +164,6 @@ public class ActivityOfflineGame extends AppCompatActivity {
                     // The last odd press (2n-1, e.g. 7 for 4 players) starts the countdown instead
                     // of prompting the next player.
                     if (counter != (members_count * 2) - 1) {
-                        int player = (counter / 2) + 2;
-
                         tx_timer.setText(R.string.next_player);
                     } else {
                         startTimer(timer, 1000);
@@ -310,8 +308,7 @@ public class ActivityOfflineGame extends AppCompatActivity {
         }
         db.close();
 
-        String finish = name + "," + help;
-        return finish;
+        return name + "," + help;
     }
 
     private String getCursor(String table, String col) {
