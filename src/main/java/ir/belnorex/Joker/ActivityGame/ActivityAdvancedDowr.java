@@ -405,43 +405,43 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
 
     /**
      * Each enabled category adds one random row from its table, and one of those rows is returned
-     * as "name,help". At least one category flag must be on: with none, str is empty and get(0)
+     * as "name,help". At least one category flag must be on: with none, words is empty and get(0)
      * throws. Each row must hold non-empty name and help without commas, because split(",") on ","
      * from an empty table gives an empty array and index 0 throws.
      */
-    private String getDB(String place, String food, String things, String job, String every, String col) {
+    private String getDB(String voice, String mind, String movement, String joker, String every, String col) {
         db.open();
-        ArrayList<ItemListWord> str = new ArrayList<>();
+        ArrayList<ItemListWord> words = new ArrayList<>();
         if (SSSP.getInstance(this).getBoolean("voice", false)) {
-            String nameplace = getCursor2(place, "name", "help");
-            String[] separated = nameplace.split(",");
-            str.add(new ItemListWord(place, " ", separated[0], separated[1]));
+            String nameVoice = getCursor2(voice, "name", "help");
+            String[] separatedVoice = nameVoice.split(",");
+            words.add(new ItemListWord(voice, " ", separatedVoice[0], separatedVoice[1]));
         }
         if (SSSP.getInstance(this).getBoolean("mind", false)) {
-            String namefood = getCursor2(food, "name", "help");
-            String[] separatedfood = namefood.split(",");
-            str.add(new ItemListWord(food, " ", separatedfood[0], separatedfood[1]));
+            String nameMind = getCursor2(mind, "name", "help");
+            String[] separatedMind = nameMind.split(",");
+            words.add(new ItemListWord(mind, " ", separatedMind[0], separatedMind[1]));
         }
         if (SSSP.getInstance(this).getBoolean("movement", false)) {
-            String nameThings = getCursor2(things, "name", "help");
-            String[] separatedThings = nameThings.split(",");
-            str.add(new ItemListWord(things, " ", separatedThings[0], separatedThings[1]));
+            String nameMovement = getCursor2(movement, "name", "help");
+            String[] separatedMovement = nameMovement.split(",");
+            words.add(new ItemListWord(movement, " ", separatedMovement[0], separatedMovement[1]));
         }
         if (SSSP.getInstance(this).getBoolean("joker", false)) {
-            String namejob = getCursor2(job, "name", "help");
-            String[] separatedjob = namejob.split(",");
-            str.add(new ItemListWord(job, " ", separatedjob[0], separatedjob[1]));
+            String nameJoker = getCursor2(joker, "name", "help");
+            String[] separatedJoker = nameJoker.split(",");
+            words.add(new ItemListWord(joker, " ", separatedJoker[0], separatedJoker[1]));
         }
         if (SSSP.getInstance(this).getBoolean("ss_every", false)) {
             String name_every = getCursor2(every, "name", "help");
-            String[] separatedjob = name_every.split(",");
-            str.add(new ItemListWord(every, " ", separatedjob[0], separatedjob[1]));
+            String[] separatedEvery = name_every.split(",");
+            words.add(new ItemListWord(every, " ", separatedEvery[0], separatedEvery[1]));
         }
 
         // Truncating Math.random() * size gives an index from 0 to size - 1; with 3 categories
         // that is 0, 1 or 2.
-        randomIndex = (int) (Math.random() * str.size());
-        ItemListWord holder = str.get(randomIndex);
+        randomIndex = (int) (Math.random() * words.size());
+        ItemListWord holder = words.get(randomIndex);
         String name = holder.getName();
         String help = holder.getHelp();
 

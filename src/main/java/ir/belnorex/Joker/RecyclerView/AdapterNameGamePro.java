@@ -313,26 +313,26 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
      * five switches default to true. If every switch is off the list is empty, get throws, and
      * getWord returns null.
      */
-    private String getDB(String place, String food, String things, String job, String every, String col) {
+    private String getDB(String voice, String mind, String movement, String joker, String every, String col) {
         Log.d(TAG, "getDB: ");
         db.open();
         ArrayList<ItemListWord> words = new ArrayList<>();
 
         if (SSSP.getInstance(context).getBoolean("voice", true)) {
-            String nameplace = getCursor2(place, "name", "help");
-            words.add(new ItemListWord(place, " ", nameplace, ""));
+            String nameVoice = getCursor2(voice, "name", "help");
+            words.add(new ItemListWord(voice, " ", nameVoice, ""));
         }
         if (SSSP.getInstance(context).getBoolean("mind", true)) {
-            String namefood = getCursor2(food, "name", "help");
-            words.add(new ItemListWord(food, " ", namefood, ""));
+            String nameMind = getCursor2(mind, "name", "help");
+            words.add(new ItemListWord(mind, " ", nameMind, ""));
         }
         if (SSSP.getInstance(context).getBoolean("movement", true)) {
-            String nameThings = getCursor2(things, "name", "help");
-            words.add(new ItemListWord(things, " ", nameThings, ""));
+            String nameMovement = getCursor2(movement, "name", "help");
+            words.add(new ItemListWord(movement, " ", nameMovement, ""));
         }
         if (SSSP.getInstance(context).getBoolean("joker", true)) {
-            String namejob = getCursor2(job, "name", "help");
-            words.add(new ItemListWord(job, " ", namejob, ""));
+            String nameJoker = getCursor2(joker, "name", "help");
+            words.add(new ItemListWord(joker, " ", nameJoker, ""));
         }
 
 

@@ -259,7 +259,7 @@ public class ActivityOfflineGame extends AppCompatActivity {
      * The arguments are table names. One enabled category is chosen uniformly, a random row's name
      * is taken, and that row is marked with "1" through UpdateItemUse.
      */
-    private String getDB(String place, String food, String things, String job, String every, String col) {
+    private String getDB(String voice, String mind, String movement, String joker, String every, String col) {
         db.open();
 
         String name = null;
@@ -268,25 +268,25 @@ public class ActivityOfflineGame extends AppCompatActivity {
 
         if (SSSP.getInstance(ActivityOfflineGame.this).getBoolean("voice", false) == true) {
             Log.d(TAG, "SS_place: ");
-            word.add(new ItemListWord(place, " ", getCursor(place, "name"), getCursor(place, "help")));
+            word.add(new ItemListWord(voice, " ", getCursor(voice, "name"), getCursor(voice, "help")));
         }
         if (SSSP.getInstance(ActivityOfflineGame.this).getBoolean("mind", false) == true) {
             Log.d(TAG, "SS_food: ");
-            word.add(new ItemListWord(food, " ", getCursor(food, "name"), getCursor(place, "help")));
+            word.add(new ItemListWord(mind, " ", getCursor(mind, "name"), getCursor(voice, "help")));
         }
         // The preference key here and the table name passed for it differ in spelling. Each must
         // match its own store.
         if (SSSP.getInstance(ActivityOfflineGame.this).getBoolean("movement", false) == true) {
             Log.d(TAG, "SS_things: ");
-            word.add(new ItemListWord(things, " ", getCursor(things, "name"), getCursor(place, "help")));
+            word.add(new ItemListWord(movement, " ", getCursor(movement, "name"), getCursor(voice, "help")));
         }
         if (SSSP.getInstance(ActivityOfflineGame.this).getBoolean("joker", false) == true) {
             Log.d(TAG, "SS_job: ");
-            word.add(new ItemListWord(job, " ", getCursor(job, "name"), getCursor(place, "help")));
+            word.add(new ItemListWord(joker, " ", getCursor(joker, "name"), getCursor(voice, "help")));
         }
         if (SSSP.getInstance(ActivityOfflineGame.this).getBoolean("ss_every", false) == true) {
             Log.d(TAG, "SS_every: ");
-            word.add(new ItemListWord(job, " ", getCursor(job, "name"), getCursor(place, "help")));
+            word.add(new ItemListWord(joker, " ", getCursor(joker, "name"), getCursor(voice, "help")));
         }
 
         ItemListWord holder = null;
