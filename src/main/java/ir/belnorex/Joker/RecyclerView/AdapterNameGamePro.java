@@ -111,11 +111,11 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
 
             holder.ll_dowr_time.setVisibility(View.VISIBLE);
 
-            // playerTime is used as a color string such as "#RRGGBB". Color.parseColor throws
+            // The colour is a string such as "#RRGGBB". Color.parseColor throws
             // IllegalArgumentException on any other form.
-            holder.progressBar_dowr.setBackgroundColor(Color.parseColor(contact.getPlayerTime()));
+            holder.progressBar_dowr.setBackgroundColor(Color.parseColor(contact.getPlayerColor()));
 
-            holder.ll_main_dowr.setBackgroundColor(Color.parseColor(contact.getPlayerTime()));
+            holder.ll_main_dowr.setBackgroundColor(Color.parseColor(contact.getPlayerColor()));
 
             // Column 3 of the group's timer row is the turn length in milliseconds, and column 4
             // is the starting progress value. The group must have a row, because the fallback text

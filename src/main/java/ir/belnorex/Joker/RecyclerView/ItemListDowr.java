@@ -2,7 +2,7 @@ package ir.belnorex.Joker.RecyclerView;
 
 /**
  * One player in the turn order. playerCard is the group key used to look up that group's timer
- * row. playerTime is read as a color string.
+ * row.
  */
 public class ItemListDowr {
 
@@ -11,16 +11,16 @@ public class ItemListDowr {
     private String playerName;
     private int playerMistake;
     private String playerCard;
-    private String playerTime;
+    private String playerColor;
     private int numJoker;
 
-    public ItemListDowr(int playerId, String playerStatus, String playerName, int playerMistake, String playerCard, String playerTime, int numJoker) {
+    public ItemListDowr(int playerId, String playerStatus, String playerName, int playerMistake, String playerCard, String playerColor, int numJoker) {
         this.playerId = playerId;
         this.playerStatus = playerStatus;
         this.playerName = playerName;
         this.playerMistake = playerMistake;
         this.playerCard = playerCard;
-        this.playerTime = playerTime;
+        this.playerColor = playerColor;
         this.numJoker = numJoker;
     }
 
@@ -76,11 +76,11 @@ public class ItemListDowr {
      * AdapterNameGamePro passes this to Color.parseColor, so it must be a valid color string such
      * as "#RRGGBB".
      */
-    public String getPlayerTime() {
-        return playerTime;
+    public String getPlayerColor() {
+        return playerColor;
     }
 
-    public void setPlayerTime(String playerTime) {
-        this.playerTime = playerTime;
+    public void setPlayerColor(String playerColor) {
+        this.playerColor = playerColor;
     }
 }
