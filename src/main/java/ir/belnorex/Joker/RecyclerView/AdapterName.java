@@ -43,24 +43,24 @@ public class AdapterName extends RecyclerView.Adapter<AdapterName.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final ItemListName contact = itemListNames.get(position);
+        final ItemListName item = itemListNames.get(position);
 
-        holder.txt_name_player.setText(contact.getName());
-        if (contact.getHelp() != null && !contact.getHelp().isEmpty()) {
-            holder.tx_help.setText(contact.getHelp());
+        holder.txt_name_player.setText(item.getName());
+        if (item.getHelp() != null && !item.getHelp().isEmpty()) {
+            holder.tx_help.setText(item.getHelp());
             holder.tx_help.setVisibility(View.VISIBLE);
         } else {
             holder.tx_help.setVisibility(View.GONE);
         }
-        holder.ch_name_recy.setChecked("0".equals(contact.getStatus()));
+        holder.ch_name_recy.setChecked("0".equals(item.getStatus()));
 
         holder.ch_name_recy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String status = holder.ch_name_recy.isChecked() ? "0" : "1";
-                contact.setStatus(status);
+                item.setStatus(status);
                 db.open();
-                db.UpdateItemUse(table, contact.getName(), status);
+                db.UpdateItemUse(table, item.getName(), status);
                 db.close();
                 listener.update_list_player(countPlaying());
             }
@@ -71,7 +71,7 @@ public class AdapterName extends RecyclerView.Adapter<AdapterName.ViewHolder> {
             public void onClick(View v) {
                 int index = holder.getAdapterPosition();
                 db.open();
-                db.delete(table, contact.getName());
+                db.delete(table, item.getName());
                 db.close();
                 itemListNames.remove(index);
                 notifyItemRemoved(index);

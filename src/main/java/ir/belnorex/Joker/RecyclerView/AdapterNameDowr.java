@@ -43,18 +43,18 @@ public class AdapterNameDowr extends RecyclerView.Adapter<AdapterNameDowr.ViewHo
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final ItemListDowr contact = itemListDowrs.get(position);
+        final ItemListDowr player = itemListDowrs.get(position);
 
-        holder.txt_name_player.setText(contact.getPlayerName());
-        holder.ch_name_recy.setChecked("0".equals(contact.getPlayerStatus()));
+        holder.txt_name_player.setText(player.getPlayerName());
+        holder.ch_name_recy.setChecked("0".equals(player.getPlayerStatus()));
 
         holder.ch_name_recy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String status = holder.ch_name_recy.isChecked() ? "0" : "1";
-                contact.setPlayerStatus(status);
+                player.setPlayerStatus(status);
                 db.open();
-                db.UpdateItemUse(table, contact.getPlayerName(), status);
+                db.UpdateItemUse(table, player.getPlayerName(), status);
                 db.close();
                 listener.update_list_player(countPlaying());
             }
@@ -65,7 +65,7 @@ public class AdapterNameDowr extends RecyclerView.Adapter<AdapterNameDowr.ViewHo
             public void onClick(View v) {
                 int index = holder.getAdapterPosition();
                 db.open();
-                db.delete(table, contact.getPlayerName());
+                db.delete(table, player.getPlayerName());
                 db.close();
                 itemListDowrs.remove(index);
                 notifyItemRemoved(index);

@@ -90,15 +90,15 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(final AdapterNameGamePro.ViewHolder holder, final int position) {
-        final ItemListDowr contact = itemListDowrs.get(position);
+        final ItemListDowr player = itemListDowrs.get(position);
 
-        holder.name_dowr_player.setText(contact.getPlayerName());
+        holder.name_dowr_player.setText(player.getPlayerName());
 
 
         if (position == selectedPosition) {
 
             Log.d(TAG, "selectedPosition: " + selectedPosition);
-            nameColor = contact.getPlayerCard();
+            nameColor = player.getPlayerCard();
 
             holder.img_dowr_ok.setVisibility(View.VISIBLE);
             holder.img_dowr_update.setVisibility(View.VISIBLE);
@@ -113,15 +113,15 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
 
             // The colour is a string such as "#RRGGBB". Color.parseColor throws
             // IllegalArgumentException on any other form.
-            holder.progressBar_dowr.setBackgroundColor(Color.parseColor(contact.getPlayerColor()));
+            holder.progressBar_dowr.setBackgroundColor(Color.parseColor(player.getPlayerColor()));
 
-            holder.ll_main_dowr.setBackgroundColor(Color.parseColor(contact.getPlayerColor()));
+            holder.ll_main_dowr.setBackgroundColor(Color.parseColor(player.getPlayerColor()));
 
             // Column 3 of the group's timer row is the turn length in milliseconds, and column 4
             // is the starting progress value. The group must have a row, because the fallback text
             // cannot be parsed below.
             db.open();
-            Cursor cursor = db.getTimerGroup(contact.getPlayerCard());
+            Cursor cursor = db.getTimerGroup(player.getPlayerCard());
             String value_timer = cursor.moveToFirst() ? cursor.getString(3) : "result not found";
             String percent = cursor.moveToFirst() ? cursor.getString(4) : "result not found";
             cursor.close();
@@ -136,7 +136,7 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
                 startTimeInMillis = time;
                 timeLeftInMillis = time;
                 value_percent = Integer.parseInt(percent);
-                startTimer(holder, contact);
+                startTimer(holder, player);
                 isTimerRunning = true;
             } else {
                 resumeTimer(holder);
@@ -162,12 +162,12 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
             @Override
             public void onClick(View v) {
 
-                stopTimer(contact.getPlayerCard());
+                stopTimer(player.getPlayerCard());
 
                 // This must be cleared before nextPlayer so that the next row's bind starts a
                 // fresh timer with its own group's length instead of resuming this one.
                 isTimerRunning = false;
-                nextPlayer(position, holder, contact);
+                nextPlayer(position, holder, player);
 
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
@@ -189,7 +189,7 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
     }
 
     // ===================== شمارش معکوس =====================
-    private void startTimer(final AdapterNameGamePro.ViewHolder holder, ItemListDowr contact) {
+    private void startTimer(final AdapterNameGamePro.ViewHolder holder, ItemListDowr player) {
         Mholder = holder;
 
         // Ticks once per 1000 ms. value_percent rises by one per tick, starting from the value
@@ -246,7 +246,7 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private void nextPlayer(int position, AdapterNameGamePro.ViewHolder holder, ItemListDowr contact) {
+    private void nextPlayer(int position, AdapterNameGamePro.ViewHolder holder, ItemListDowr player) {
 
         // Wraps from the last player back to the first. With 4 players, position 3 goes to 0.
         if ((itemListDowrs.size() - 1) == position) {

@@ -51,20 +51,20 @@ public class AdapterNameShow extends RecyclerView.Adapter<AdapterNameShow.ViewHo
 
     @Override
     public void onBindViewHolder(final AdapterNameShow.ViewHolder holder, final int position) {
-        final ItemListName contact = itemListNames.get(position);
+        final ItemListName group = itemListNames.get(position);
 
         Log.d(TAG, "position " + position);
 
         // The Persian prefix means "group", so this label reads as "group" followed by the group
         // name.
-        holder.tx_number_person.setText("گروه " + contact.getName());
-        holder.tx_name_show.setText(contact.getName());
-        holder.tx_rank_show.setText(contact.getRank());
+        holder.tx_number_person.setText("گروه " + group.getName());
+        holder.tx_name_show.setText(group.getName());
+        holder.tx_rank_show.setText(group.getRank());
 
         db.open();
-        Cursor cursor = db.getTeamPlayers(contact.getName());
+        Cursor cursor = db.getTeamPlayers(group.getName());
         String names = "";
-        Cursor team = db.getTimerGroup(contact.getName());
+        Cursor team = db.getTimerGroup(group.getName());
         String codeCOlor = team.moveToFirst() ? team.getString(2) : "";
         team.close();
         if (cursor.getCount() > 0) {

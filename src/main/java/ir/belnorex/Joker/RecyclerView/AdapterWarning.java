@@ -53,11 +53,11 @@ public class AdapterWarning extends RecyclerView.Adapter<AdapterWarning.ViewHold
 
     @Override
     public void onBindViewHolder(final AdapterWarning.ViewHolder holder, final int position) {
-        final ItemListDowr contact = itemListDowrs.get(position);
+        final ItemListDowr player = itemListDowrs.get(position);
 
         Log.d(TAG, "onBindViewHolder:position " + position);
 
-        holder.check_box_palyer.setText(contact.getPlayerName());
+        holder.check_box_palyer.setText(player.getPlayerName());
         // A reused row shows whether this position is recorded, not the tick of its last player.
         holder.check_box_palyer.setChecked(seriesOfNumbers.contains(position));
 
