@@ -158,15 +158,15 @@ public class ActivityControlPanel extends AppCompatActivity {
         tx_help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogFragment MyDialogFragment = new LearningFragment();
-                MyDialogFragment.show(getSupportFragmentManager(), "MyDialogFragment");
+                DialogFragment dialogFragment = new LearningFragment();
+                dialogFragment.show(getSupportFragmentManager(), "MyDialogFragment");
             }
         });
         tx_list_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogFragment MyDialogFragment = new ListPlayerFragment(ActivityControlPanel.this, 1, 0, itemListholder);
-                MyDialogFragment.show(getSupportFragmentManager(), "MyDialogFragment");
+                DialogFragment dialogFragment = new ListPlayerFragment(ActivityControlPanel.this, 1, 0, itemListholder);
+                dialogFragment.show(getSupportFragmentManager(), "MyDialogFragment");
             }
         });
         ll_start_game.setOnClickListener(new View.OnClickListener() {
@@ -220,8 +220,8 @@ public class ActivityControlPanel extends AppCompatActivity {
                 // Stored as base minus now, a negative value that the start button adds back to
                 // resume.
                 savedElapsedMillis = chronometer.getBase() - SystemClock.elapsedRealtime();
-                DialogFragment MyDialogFragment = new MyDialogFragment(ActivityControlPanel.this, 0, 1, itemListDowrs);
-                MyDialogFragment.show(getSupportFragmentManager(), "MyDialogFragment");
+                DialogFragment dialogFragment = new MyDialogFragment(ActivityControlPanel.this, 0, 1, itemListDowrs);
+                dialogFragment.show(getSupportFragmentManager(), "MyDialogFragment");
                 tx_play_misson.setVisibility(View.VISIBLE);
                 tx_stop_misson.setVisibility(View.GONE);
                 ll_mission.setVisibility(View.GONE);
@@ -258,8 +258,8 @@ public class ActivityControlPanel extends AppCompatActivity {
                 }
                 mPlayer = MediaPlayer.create(ActivityControlPanel.this, R.raw.wrong);
                 mPlayer.start();
-                DialogFragment MyDialogFragment = new MyDialogFragment(ActivityControlPanel.this, 1, 0, itemListDowrs);
-                MyDialogFragment.show(getSupportFragmentManager(), "MyDialogFragment");
+                DialogFragment dialogFragment = new MyDialogFragment(ActivityControlPanel.this, 1, 0, itemListDowrs);
+                dialogFragment.show(getSupportFragmentManager(), "MyDialogFragment");
             }
         });
         tx_play_misson.setOnClickListener(new View.OnClickListener() {

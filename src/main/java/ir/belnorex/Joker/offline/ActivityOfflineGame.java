@@ -381,18 +381,18 @@ public class ActivityOfflineGame extends AppCompatActivity {
         db.close();
     }
 
-    public void startTimer(String finish, long lest) {
+    public void startTimer(String minutes, long interval) {
 
 
         tx_timer.setText("");
         // Minutes to milliseconds: for example, 3 becomes 180000.
-        final long time_m = Long.parseLong(finish) * 60000;
+        final long time_m = Long.parseLong(minutes) * 60000;
         tx_timer.setTextSize(56);
 
         progressBar.setVisibility(View.VISIBLE);
 
 
-        countDownTimer = new CountDownTimer(time_m, lest) {
+        countDownTimer = new CountDownTimer(time_m, interval) {
             int i = 0;
 
             public void onTick(long millisUntilFinished) {
@@ -403,7 +403,7 @@ public class ActivityOfflineGame extends AppCompatActivity {
                 i++;
                 // Progress is ticks done over total ticks. For example, 3 minutes at 1000 ms is
                 // 180 ticks, so tick 90 shows 50.
-                progressBar.setProgress((int) (i * 100 / (time_m / lest)));
+                progressBar.setProgress((int) (i * 100 / (time_m / interval)));
             }
 
             public void onFinish() {
