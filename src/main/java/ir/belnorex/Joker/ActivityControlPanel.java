@@ -595,15 +595,15 @@ public class ActivityControlPanel extends AppCompatActivity {
         int counterSelect = 1;
         ArrayList<Integer> arr_remove = new ArrayList<>();
         for (int i : selectedPositions) {
-            int iterat = itemListDowrs.get(i).getPlayerId();
+            int playerId = itemListDowrs.get(i).getPlayerId();
             int ranki = itemListDowrs.get(i).getPlayerMistake();
             int cardi = Integer.parseInt(itemListDowrs.get(i).getPlayerCard());
             int sumMistake = ranki + up_rank;
             int sumCard = cardi + up_cart;
             // itemListholder is indexed by player id because the active list shrinks as players
             // leave, so its positions drift from the ids.
-            itemListholder.get(iterat).setPlayerMistake(sumMistake);
-            itemListholder.get(iterat).setPlayerCard(String.valueOf(sumCard));
+            itemListholder.get(playerId).setPlayerMistake(sumMistake);
+            itemListholder.get(playerId).setPlayerCard(String.valueOf(sumCard));
             itemListDowrs.get(i).setPlayerMistake(sumMistake);
             itemListDowrs.get(i).setPlayerCard(String.valueOf(sumCard));
             if (player_id == i) {
@@ -630,7 +630,7 @@ public class ActivityControlPanel extends AppCompatActivity {
                 // The chronometer base at elimination is stored as the player's status and is used
                 // to choose the loser.
                 Long TimeKik = chronometer.getBase();
-                itemListholder.get(iterat).setPlayerStatus(String.valueOf(TimeKik));
+                itemListholder.get(playerId).setPlayerStatus(String.valueOf(TimeKik));
                 arr_remove.add(i);
                 counterSelect++;
             }
