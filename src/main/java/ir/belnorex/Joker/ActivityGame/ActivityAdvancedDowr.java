@@ -197,11 +197,7 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
                 SSSP.getInstance(ActivityAdvancedDowr.this).putBoolean("start", true);
                 adapter.startGame();
                 bt_start_game.setVisibility(View.GONE);
-                if (dowr_timer.equals("1")) {
-                    startTimer(dowr_timer);
-                } else {
-                    startTimer(dowr_timer);
-                }
+                startTimer(dowr_timer);
                 if (mPlayer_dowr_music != null) {
                     mPlayer_dowr_music.start();
                 }
